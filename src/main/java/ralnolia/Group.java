@@ -1,0 +1,5 @@
+package ralnolia;
+
+/** STUB (issue 4 replaces it). */
+public class Group extends Element {
+}

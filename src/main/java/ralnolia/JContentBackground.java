@@ -1,0 +1,11 @@
+package ralnolia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** STUB (replaced by its issue). */
+public class JContentBackground extends JContentPanel implements ActionListener {
+  public JContentBackground(JBoardPane jbp) {}
+  public void actionPerformed(ActionEvent e) {}
+  public void reset() {}
+}

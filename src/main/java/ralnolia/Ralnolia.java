@@ -1,0 +1,407 @@
+package ralnolia;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.net.URL;
+import java.util.Hashtable;
+import java.util.ResourceBundle;
+import java.util.Vector;
+
+import javax.swing.JApplet;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JToolBar;
+import javax.swing.KeyStroke;
+
+/**
+ * The program: a board with menus, tool bars and a status line, run as an applet or, through
+ * main, as an application window.
+ */
+@SuppressWarnings({"unchecked", "rawtypes", "deprecation", "removal"})
+public class Ralnolia extends JApplet implements ActionListener {
+
+  public static ResourceBundle language = ResourceBundle.getBundle("ralnolia.language");
+
+  public static boolean applicationMode = false;
+
+  /** The version of the file format; set from the header of a file while it loads. */
+  public static String fileVersion = "1.0";
+
+  /** The version of the file format this program writes. */
+  public static final String FILE_VERSION = "1.0";
+
+  /** Every function under its action name. */
+  public static Hashtable frontendElements = new Hashtable();
+
+  /**
+   * Every function: its action name, its key and its modifier (1 shift, 2 control). The
+   * functions that the help desk lists come first.
+   */
+  static Object[][] functions = {
+    {"FUNCTION_NEW", 78, 2}, {"FUNCTION_OPEN", 79, 2}, {"FUNCTION_SAVE", 83, 2}, {"FUNCTION_SAVE_AS", 83, 3},
+    {"FUNCTION_SOURCE", 85, 2}, {"FUNCTION_IMPORT", 73, 2}, {"FUNCTION_EXPORT", 69, 2}, {"FUNCTION_PRINT", 80, 2},
+    {"FUNCTION_UNDO", 0, 0}, {"FUNCTION_REDO", 0, 0}, {"MODE_DELETE", 0, 0}, {"FUNCTION_CLEARTRACE", 84, 2},
+    {"FUNCTION_PREFERENCES", 44, 2}, {"FUNCTION_ZOOM_IN", 0, 0}, {"FUNCTION_ZOOM_OUT", 0, 0},
+    {"FUNCTION_ZOOM_100", 0, 0}, {"FUNCTION_ZOOM_ALL", 0, 0}, {"MODE_ZOOM_BOX", 0, 0}, {"MODE_ORIGIN", 0, 0},
+    {"FUNCTION_BOARD", 66, 2}, {"STATUS_COORDINATES", 75, 2}, {"STATUS_GRID", 71, 2}, {"STATUS_SNAP", 0, 0},
+    {"STATUS_SET", 0, 0}, {"FUNCTION_GET", 0, 0}, {"FUNCTION_DESCRIPTION", 68, 2}, {"FUNCTION_SCREENSHOT", 0, 0},
+    {"MODE_MOVE", 77, 0}, {"MODE_POINT", 80, 0}, {"MODE_COMPOSITION_MIDPOINT", 77, 1},
+    {"MODE_COMPOSITION_PERPENDICULAR_POINT", 70, 1}, {"MODE_COMPOSITION_CIRCUMCIRCLE_CENTER", 90, 1},
+    {"MODE_COMPOSITION_PARALLELOGRAM_POINT", 81, 1}, {"MODE_CASPOINT", 75, 0}, {"MODE_INTERSECTION", 88, 0},
+    {"MODE_SLIDER", 73, 0}, {"MODE_COMPOSITION_MIRROR_LINE", 76, 1}, {"MODE_COMPOSITION_MIRROR_POINT", 75, 1},
+    {"MODE_LINE_STRAIGHT", 83, 0}, {"MODE_LINE_SEGMENT", 76, 0}, {"MODE_LINE_RAY", 82, 0},
+    {"MODE_COMPOSITION_BISECTOR", 66, 1}, {"MODE_COMPOSITION_PERPENDICULAR", 82, 1},
+    {"MODE_COMPOSITION_NORMAL", 78, 1}, {"MODE_COMPOSITION_PARALLEL", 80, 1}, {"MODE_CIRCLE", 67, 0},
+    {"MODE_CIRCLE_RADIUS", 0, 0}, {"MODE_CIRCLE_CALC", 81, 0}, {"MODE_COMPOSITION_CIRCUMCIRCLE", 67, 1},
+    {"MODE_ARC", 65, 0}, {"MODE_COMPOSITION_SECTOR", 83, 1}, {"MODE_ARROW", 87, 0},
+    {"MODE_COMPOSITION_ARROW_PARALLEL", 65, 1}, {"MODE_POLYGON", 0, 0}, {"MODE_GRAPH", 70, 0},
+    {"MODE_PARAMETERCURVE", 74, 0}, {"MODE_TRACECURVE", 0, 0}, {"MODE_TEXT", 84, 0}, {"MODE_TEXT_ANGLE", 0, 0},
+    {"MODE_TEXT_DISTANCE", 0, 0}, {"MODE_ANGLE", 0, 0}, {"MODE_ARC_CALC", 0, 0}, {"MODE_GROUP_ON", 71, 0},
+    {"MODE_GROUP_OFF", 85, 0}, {"MODE_EDIT", 86, 0}, {"MODE_RENAME", 0, 0}, {"MODE_SHOWNAME", 0, 0},
+    {"MODE_VISIBLE", 0, 0}, {"MODE_DRAFT", 0, 0}, {"MODE_SETTRACE", 0, 0}, {"FUNCTION_PLAY", 0, 0},
+    {"FUNCTION_STOP", 0, 0}, {"FUNCTION_CASCADE", 0, 0}, {"FUNCTION_TILE", 0, 0}, {"FUNCTION_COPY", 0, 0},
+    {"FUNCTION_UPDATE", 0, 0}, {"FUNCTION_INFO", 0, 0}, {"FUNCTION_CAS", 65, 2}, {"STATUS_HELP", 112, 0}
+  };
+
+  /**
+   * The menus: a menu key opens a menu, ">" and a menu key a sub-menu, "<" closes it, "-" is a
+   * separator; the other entries are the action names of the functions this program does.
+   */
+  static String[] menus = {
+    "menu_file", "FUNCTION_NEW", "FUNCTION_OPEN", "FUNCTION_SAVE", "FUNCTION_SAVE_AS", "-", "FUNCTION_SOURCE",
+    "FUNCTION_IMPORT", "FUNCTION_EXPORT", "-", "FUNCTION_PRINT",
+    "menu_edit", "FUNCTION_CLEARTRACE", "FUNCTION_PREFERENCES",
+    "menu_board", "FUNCTION_BOARD", "STATUS_COORDINATES", "STATUS_GRID", "BACKGROUND", "-", "FUNCTION_DESCRIPTION",
+    "menu_objects", "MODE_MOVE",
+    ">menu_points", "MODE_POINT", "MODE_COMPOSITION_MIDPOINT", "MODE_COMPOSITION_PERPENDICULAR_POINT",
+    "MODE_COMPOSITION_CIRCUMCIRCLE_CENTER", "MODE_COMPOSITION_PARALLELOGRAM_POINT", "MODE_CASPOINT",
+    "MODE_INTERSECTION", "MODE_SLIDER", "MODE_COMPOSITION_MIRROR_LINE", "MODE_COMPOSITION_MIRROR_POINT", "<",
+    ">menu_lines", "MODE_LINE_STRAIGHT", "MODE_LINE_SEGMENT", "MODE_LINE_RAY", "MODE_COMPOSITION_BISECTOR",
+    "MODE_COMPOSITION_PERPENDICULAR", "MODE_COMPOSITION_NORMAL", "MODE_COMPOSITION_PARALLEL", "<",
+    ">menu_circle", "MODE_CIRCLE", "MODE_CIRCLE_CALC", "MODE_COMPOSITION_CIRCUMCIRCLE", "MODE_ARC",
+    "MODE_COMPOSITION_SECTOR", "<",
+    ">menu_arrows", "MODE_ARROW", "MODE_COMPOSITION_ARROW_PARALLEL", "<",
+    ">menu_graphs", "MODE_GRAPH", "MODE_PARAMETERCURVE", "<",
+    ">menu_texts", "MODE_TEXT", "<",
+    ">menu_groups", "MODE_GROUP_ON", "MODE_GROUP_OFF", "<",
+    "MODE_EDIT",
+    "menu_windows", "FUNCTION_CAS",
+    "menu_info", "STATUS_HELP"
+  };
+
+  static {
+    for (int i = 0; i < functions.length; i++) {
+      String name = (String)functions[i][0];
+      frontendElements.put(name, new FrontendElement(name, language.getString(name),
+        ((Integer)functions[i][1]).intValue(), ((Integer)functions[i][2]).intValue()));
+    }
+  }
+
+  public JBoardPane board;
+
+  public JFrameDialog ralnoliaGASDialog;
+
+  public JFrameDialog ralnoliaHelpDesk;
+
+  public String helpString = "mode_move";
+
+  public JLabel status;
+
+  /** The functions of the two tool bars, BoardEvent codes with SEPARATOR between groups. */
+  public Vector toolBar1 = new Vector(), toolBar2 = new Vector();
+
+  public JPanel toolBars;
+
+  /**
+   * Returns true if this program does the function: it has a menu entry.
+   * @param name String
+   * @return boolean
+   */
+  public static boolean isImplemented(String name) {
+    for (int i = 0; i < menus.length; i++) {
+      if (menus[i].equals(name)) return true;
+    }
+    return false;
+  }
+
+  /**
+   * Starts the program as an application window.
+   * @param args String[]
+   */
+  public static void main(String[] args) {
+    applicationMode = true;
+    JFrame frame = new JFrame("Ralnolia");
+    Ralnolia ralnolia = new Ralnolia();
+    frame.getContentPane().add(ralnolia);
+    ralnolia.init();
+    ralnolia.start();
+    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    frame.pack();
+    frame.setVisible(true);
+    ralnolia.board.requestFocusInWindow();
+  }
+
+  public void init() {
+    board = new JBoardPane();
+    board.ralnolia = this;
+    JMenuBar bar = new JMenuBar();
+    JMenu menu = null, top = null;
+    for (int i = 0; i < menus.length; i++) {
+      String m = menus[i];
+      if (m.startsWith("menu_")) {
+        menu = top = new JMenu(language.getString(m));
+        bar.add(menu);
+      }
+      else if (m.startsWith(">")) {
+        menu = new JMenu(language.getString(m.substring(1)));
+        top.add(menu);
+      }
+      else if (m.equals("<")) {
+        menu = top;
+      }
+      else if (m.equals("-")) {
+        menu.addSeparator();
+      }
+      else {
+        menu.add(menuItem(m));
+      }
+    }
+    setJMenuBar(bar);
+    String[] bar1 = {"FUNCTION_NEW", "FUNCTION_OPEN", "FUNCTION_SAVE", "FUNCTION_PRINT", "", "FUNCTION_CAS",
+      "FUNCTION_BOARD", "FUNCTION_DESCRIPTION", "FUNCTION_CLEARTRACE", "", "STATUS_HELP"};
+    String[] bar2 = {"MODE_MOVE", "MODE_POINT", "MODE_LINE_SEGMENT", "MODE_LINE_STRAIGHT", "MODE_LINE_RAY",
+      "MODE_CIRCLE", "MODE_ARC", "MODE_ARROW", "MODE_INTERSECTION", "MODE_SLIDER", "", "MODE_COMPOSITION_MIDPOINT",
+      "MODE_COMPOSITION_BISECTOR", "MODE_COMPOSITION_PARALLEL", "MODE_COMPOSITION_NORMAL",
+      "MODE_COMPOSITION_PERPENDICULAR", "MODE_COMPOSITION_PERPENDICULAR_POINT", "MODE_COMPOSITION_CIRCUMCIRCLE",
+      "MODE_COMPOSITION_CIRCUMCIRCLE_CENTER", "MODE_COMPOSITION_MIRROR_LINE", "MODE_COMPOSITION_MIRROR_POINT",
+      "MODE_COMPOSITION_PARALLELOGRAM_POINT", "MODE_COMPOSITION_ARROW_PARALLEL", "MODE_COMPOSITION_SECTOR", "",
+      "MODE_TEXT", "MODE_CASPOINT", "MODE_GRAPH", "MODE_PARAMETERCURVE", "MODE_CIRCLE_CALC", "MODE_GROUP_ON",
+      "MODE_GROUP_OFF", "MODE_EDIT"};
+    BoardEvent be = new BoardEvent();
+    for (int i = 0; i < bar1.length; i++) toolBar1.addElement(Integer.valueOf(bar1[i].equals("") ? BoardEvent.SEPARATOR : be.getKey(bar1[i])));
+    for (int i = 0; i < bar2.length; i++) toolBar2.addElement(Integer.valueOf(bar2[i].equals("") ? BoardEvent.SEPARATOR : be.getKey(bar2[i])));
+    toolBars = new JPanel(new GridLayout(2, 1));
+    buildToolBars();
+    status = new JLabel(" ");
+    getContentPane().setLayout(new BorderLayout());
+    getContentPane().add(toolBars, BorderLayout.NORTH);
+    getContentPane().add(board, BorderLayout.CENTER);
+    getContentPane().add(status, BorderLayout.SOUTH);
+  }
+
+  /** A menu entry that runs the function of the given action name. */
+  JMenuItem menuItem(String name) {
+    JMenuItem item;
+    if (name.equals("BACKGROUND")) item = new JMenuItem(language.getString("jframedialog_background"));
+    else {
+      FrontendElement fe = (FrontendElement)frontendElements.get(name);
+      item = new JMenuItem(fe.getDescription());
+      if (fe.getEvent().getKey() != 0) {
+        item.setAccelerator(KeyStroke.getKeyStroke(fe.getEvent().getKey(), fe.getEvent().getModifier()));
+      }
+    }
+    item.setActionCommand(name);
+    item.addActionListener(this);
+    return item;
+  }
+
+  /** Builds the two tool bars anew from toolBar1 and toolBar2. */
+  public void buildToolBars() {
+    toolBars.removeAll();
+    Vector[] settings = {toolBar1, toolBar2};
+    BoardEvent be = new BoardEvent();
+    for (int k = 0; k < 2; k++) {
+      JToolBar tb = new JToolBar();
+      tb.setFloatable(false);
+      for (int i = 0; i < settings[k].size(); i++) {
+        int code = ((Integer)settings[k].get(i)).intValue();
+        if (code == BoardEvent.SEPARATOR) tb.addSeparator();
+        else {
+          FrontendElement fe = (FrontendElement)frontendElements.get(be.getKey(code));
+          javax.swing.JButton b = new javax.swing.JButton(fe.getDescription());
+          b.setToolTipText(fe.getDescription());
+          b.setFocusable(false);
+          b.setMargin(new java.awt.Insets(1, 2, 1, 2));
+          b.setFont(b.getFont().deriveFont(10f));
+          b.setActionCommand(fe.getActionName());
+          b.addActionListener(this);
+          tb.add(b);
+        }
+      }
+      toolBars.add(tb);
+    }
+    toolBars.revalidate();
+    toolBars.repaint();
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    function(e.getActionCommand());
+    board.requestFocusInWindow();
+  }
+
+  /**
+   * Runs the function of the given action name: a mode becomes the board's mode, a function is
+   * done.
+   * @param name String
+   */
+  public void function(String name) {
+    int code = new BoardEvent().getKey(name);
+    setHelpString(name.toLowerCase());
+    if (name.startsWith("MODE_")) {
+      board.setModus(code);
+      switch (code) {
+        case BoardEvent.MODE_CASPOINT:
+          board.openDialog(0, null);
+          break;
+        case BoardEvent.MODE_GRAPH:
+          board.openDialog(1, null);
+          break;
+        case BoardEvent.MODE_PARAMETERCURVE:
+          board.openDialog(13, null);
+          break;
+      }
+      return;
+    }
+    // BACKGROUND, and the import, export and source functions, have no BoardEvent code.
+    if (name.equals("BACKGROUND")) board.openDialog(5, null);
+    else if (name.equals("FUNCTION_IMPORT")) openDialog(10);
+    else if (name.equals("FUNCTION_EXPORT") || name.equals("FUNCTION_SOURCE")) openDialog(11);
+    switch (code) {
+      case BoardEvent.FUNCTION_NEW:
+        newBoard();
+        break;
+      case BoardEvent.FUNCTION_OPEN:
+        open();
+        break;
+      case BoardEvent.FUNCTION_SAVE:
+      case BoardEvent.FUNCTION_SAVE_AS:
+        openDialog(9);
+        break;
+      case BoardEvent.FUNCTION_PRINT:
+        board.openDialog(15, null);
+        break;
+      case BoardEvent.FUNCTION_CLEARTRACE:
+        board.clearTrace();
+        break;
+      case BoardEvent.FUNCTION_PREFERENCES:
+        openDialog(17);
+        break;
+      case BoardEvent.FUNCTION_BOARD:
+        board.ralnoliaBoardDialog = board.openDialog(7, null);
+        break;
+      case BoardEvent.STATUS_COORDINATES:
+        board.openDialog(3, null);
+        break;
+      case BoardEvent.STATUS_GRID:
+        board.openDialog(4, null);
+        break;
+      case BoardEvent.FUNCTION_DESCRIPTION:
+        showDescription();
+        break;
+      case BoardEvent.FUNCTION_CAS:
+        ralnoliaGASDialog = openDialog(8);
+        break;
+      case BoardEvent.STATUS_HELP:
+        ralnoliaHelpDesk = openDialog(12);
+        break;
+    }
+  }
+
+  /**
+   * Opens a dialog of the given type for the program.
+   * @param type int the JFrameDialog type
+   * @return JFrameDialog
+   */
+  public JFrameDialog openDialog(int type) {
+    JFrameDialog d = new JFrameDialog("", new Dimension(type == 12 ? 700 : 450, type == 12 ? 500 : 350), type, this, true, true, true, true);
+    d.pack();
+    d.setLocationRelativeTo(this);
+    d.setVisible(true);
+    return d;
+  }
+
+  /** issue 6: empties the board */
+  public void newBoard() {
+  }
+
+  /** issue 6: reads a file into a new, empty board */
+  public void open() {
+  }
+
+  /** issue 7: shows the description of every element */
+  public void showDescription() {
+  }
+
+  public void setStatus(String s) {
+    if (status != null) status.setText(s == null || s.equals("") ? " " : s);
+  }
+
+  /**
+   * Sets a property of an element, e.g. "A.strokewidth=5".
+   * @param s String
+   */
+  public void set(String s) {
+    try {
+      Element e = board.element.searchName(s.substring(0, s.indexOf('.')));
+      e.set(s.substring(s.indexOf('.') + 1, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+      board.update();
+    }
+    catch (Exception ex) {}
+  }
+
+  /**
+   * Returns a property of an element, e.g. "A.strokewidth".
+   * @param s String
+   * @return String, empty when there is no such element
+   */
+  public String get(String s) {
+    try {
+      return board.element.searchName(s.substring(0, s.indexOf('.'))).get(s.substring(s.indexOf('.') + 1));
+    }
+    catch (Exception ex) {
+      return "";
+    }
+  }
+
+  /** The address of the program's home page: the system property ralnolia.homepage. */
+  public static String getRalnoliaHomepage() {
+    return System.getProperty("ralnolia.homepage", "http://localhost:8080");
+  }
+
+  public URL getCodeBase() {
+    try {
+      if (!applicationMode) return super.getCodeBase();
+    }
+    catch (Exception e) {}
+    try {
+      return new File(".").getAbsoluteFile().toURI().toURL();
+    }
+    catch (Exception e) {
+      return null;
+    }
+  }
+
+  public String getHelpString() {
+    return helpString;
+  }
+
+  public void setHelpString(String helpString) {
+    this.helpString = helpString;
+  }
+
+  public String getHTMLHead() {
+    return "<head><title>Ralnolia</title><style>body {font-family: sans-serif; font-size: 12pt; margin: 8px}</style></head>";
+  }
+
+  public JFrameDialog getRalnoliaHelpDesk() {
+    return ralnoliaHelpDesk;
+  }
+}
