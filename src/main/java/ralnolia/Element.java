@@ -757,6 +757,11 @@ public class Element implements MouseMotionListener {
 		return showInfo;
 	}
 
+	// Lets get("showinfo") reach showInfo through reflection, as setShowinfo sets it.
+	public boolean isShowinfo() {
+		return showInfo;
+	}
+
 	public boolean isTrace() {
 		return trace;
 	}
@@ -798,7 +803,7 @@ public class Element implements MouseMotionListener {
 		setStroke(tag(color, "stroke")[1]);
 		setFill(tag(color, "fill")[1]);
 		setLabel(tag(color, "label")[1]);
-		setDraftcolor(tag(color, "draftcolor")[1]);
+		setDraftcolor(tag(color, "draft")[1]);
 		setLighting(tag(color, "lighting")[1]);
 		setTrace(tag(s, "trace")[1]);
 		s = tag(s, "trace")[0];

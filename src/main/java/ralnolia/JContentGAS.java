@@ -191,8 +191,8 @@ public void evaluate() {
     if (jum3==-1)
         jum3=str.length();
     // The input is the text up to the next prompt or its own output, with line breaks removed:
-    // "\n1+2\n" gives "1+2".
-    String inputText=removeFromString(str.substring(0,Math.min(jum3,jum4)),"\n");
+    // "\n1+2\n" gives "1+2", and the "\r" put after each new prompt goes too.
+    String inputText=removeFromString(removeFromString(str.substring(0,Math.min(jum3,jum4)),"\n"),"\r");
     // Declare position to put the output
     jum3=inString.indexOf("[OUT"+jum2+"]");
     boolean outIsPresent=false;
@@ -202,8 +202,10 @@ public void evaluate() {
         outIsPresent=true;
         //OUT is present -- Remove it
         int jum5=inString.indexOf("[",jum3+1);
+        // Only a failed evaluation leaves an output with no prompt after it: it is removed to the
+        // end and a fresh prompt is appended.
         if (jum5==-1)
-            jum5=inputText.length();
+            {jum5=inString.length()+1; outIsPresent=false;}
         try{
             // The removal stops one character before the next "[", so the line break in front of
             // the next prompt stays.

@@ -254,7 +254,7 @@ public class Ralnolia extends JApplet implements ActionListener {
    */
   public void function(String name) {
     int code = new BoardEvent().getKey(name);
-    setHelpString(name.toLowerCase());
+    if (code != BoardEvent.STATUS_HELP) setHelpString(name.toLowerCase());
     if (name.startsWith("MODE_")) {
       board.setModus(code);
       switch (code) {
@@ -307,6 +307,8 @@ public class Ralnolia extends JApplet implements ActionListener {
         showDescription();
         break;
       case BoardEvent.FUNCTION_CAS:
+        // names typed in the CAS dialog are looked up on this program's board
+        com.pririlix.lib.C.boardName = board.internalName;
         ralnoliaGASDialog = openDialog(8);
         break;
       case BoardEvent.STATUS_HELP:
@@ -321,23 +323,49 @@ public class Ralnolia extends JApplet implements ActionListener {
    * @return JFrameDialog
    */
   public JFrameDialog openDialog(int type) {
-    JFrameDialog d = new JFrameDialog("", new Dimension(type == 12 ? 700 : 450, type == 12 ? 500 : 350), type, this, true, true, true, true);
+    JFrameDialog d = new JFrameDialog("", new Dimension(type == 12 ? 700 : 450, type == 12 ? 500 : 350), type, this, true, type != 17, true, true);
     d.pack();
     d.setLocationRelativeTo(this);
     d.setVisible(true);
     return d;
   }
 
-  /** issue 6: empties the board */
+  /** Empties the board. */
   public void newBoard() {
+    board.element = new ElementSet();
+    board.inputs.removeAllElements();
+    board.file = null;
+    board.clearTrace();
   }
 
-  /** issue 6: reads a file into a new, empty board */
+  /** Reads a file that the user picks into a new, empty board. */
   public void open() {
+    javax.swing.JFileChooser fc = new javax.swing.JFileChooser(board.file);
+    if (fc.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) open(fc.getSelectedFile());
   }
 
-  /** issue 7: shows the description of every element */
+  /** Reads the file into a new, empty board; says so when it cannot be read. */
+  public void open(File f) {
+    newBoard();
+    board.file = f;
+    try {
+      if (board.read(new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8"))) return;
+    }
+    catch (Exception e) {}
+    javax.swing.JOptionPane.showMessageDialog(this, language.getString("ralnolia_open_error") + " " + f);
+  }
+
+  /** Shows a window with the description of every element of the board, in order. */
   public void showDescription() {
+    String s = "<html>" + getHTMLHead() + "<body><ol>";
+    for (int i = 0; i < board.element.elements.size(); i++) s += "<li>" + ((Element)board.element.elements.get(i)).description() + "</li>";
+    javax.swing.JEditorPane p = new javax.swing.JEditorPane("text/html", s + "</ol></body></html>");
+    p.setEditable(false);
+    JFrame f = new JFrame(language.getString("FUNCTION_DESCRIPTION"));
+    f.getContentPane().add(new javax.swing.JScrollPane(p));
+    f.setSize(450, 350);
+    f.setLocationRelativeTo(this);
+    f.setVisible(true);
   }
 
   public void setStatus(String s) {
@@ -397,8 +425,9 @@ public class Ralnolia extends JApplet implements ActionListener {
     this.helpString = helpString;
   }
 
+  /** The head of the help desk's pages: a title and the style sheet the pages under doc/ share. */
   public String getHTMLHead() {
-    return "<head><title>Ralnolia</title><style>body {font-family: sans-serif; font-size: 12pt; margin: 8px}</style></head>";
+    return "<head><title>Ralnolia</title><link rel=\"stylesheet\" href=\"" + Ralnolia.class.getResource("doc/help.css") + "\"></head>";
   }
 
   public JFrameDialog getRalnoliaHelpDesk() {

@@ -254,6 +254,8 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
   // whether the text is drawn.
   if (exists()==true && isVisible() && getJavaScriptFunction().equals("")) {   // draw only if visible & has no action
 
+   // values follow the elements they name
+   evaluate(pane);
    g2D.setStroke(pane.setStroke(1,0));
 
    // user and screen coords
@@ -347,7 +349,7 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
 
 	 else if (((String)tags.get(i)).equals("cas")) {
 	  try{
-	   values.addElement(content.get(i).toString());
+	   values.addElement(C.GEV((HObject)content.get(i)).toString());
 	  }
 	  catch(Exception g){
 	   values.addElement("<"+Ralnolia.language.getString("text_error")+">");
@@ -550,6 +552,8 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
   tagList.addElement("value");
   tagList.addElement("sqrt");
   tagList.addElement("name");
+  tagList.addElement("term");
+  tagList.addElement("cas");
  }
 
 
@@ -644,6 +648,7 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
    else {
     Coordinates c=new Coordinates(Double.parseDouble(x),Double.parseDouble(y));
     p.createText(c.getWidth(),c.getHeight(),con,e);
+    ((Text)p.element.text.lastElement()).setName(n);
     ((Text)p.element.text.lastElement()).parseProperties(s);
    }
 
@@ -746,17 +751,17 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
 			  }
 		      break;
 
-		    // term sets both: cas and value
+		    // term sets both: the expression and its value
 		    case TERM:
 
-		      // The expression is scanned twice, giving separate objects for the cas part and the
-		      // value part; if the second scan fails, the cas part and " = " have already been
-		      // added.
+		      // The expression is scanned twice: first to check it, then it is kept as typed text;
+		      // the second scan gives the value part. If the second scan fails, the text and " = "
+		      // have already been added.
 		      try {
 		   	    // scanner e sets the value
 		   	    Scanner e1=new Scanner(p.parse(ss,h1)[1],false);
-		 	    content.addElement(e1.start());
-				tags.addElement("cas");
+		 	    e1.start(); content.addElement(p.parse(ss,h1)[1]);
+				tags.addElement("text");
 				content.addElement(" = ");
 				tags.addElement("text");
 				Scanner e2=new Scanner(p.parse(ss,h1)[1],false);

@@ -1,6 +1,25 @@
 package com.pririlix.expression;
 
-/** STUB (issue 3 replaces it). */
-public class HInteger extends HSignedNumber {
-  public HObject add(HInteger i) { return null; }
+import java.math.BigInteger;
+
+/**
+ * An integer of any size: a fraction with denominator 1.
+ */
+public class HInteger extends HFraction {
+
+public HInteger(BigInteger value) {
+  super(value, BigInteger.ONE);
+}
+
+public HInteger(long value) {
+  this(BigInteger.valueOf(value));
+}
+
+public int precedence() {
+  return isNegative() ? 250 : 1000;
+}
+
+public String toString() {
+  return num.toString();
+}
 }

@@ -1,6 +1,21 @@
 package com.pririlix.expression;
 
-/** STUB (issue 3 replaces it). */
+/**
+ * A real number.
+ */
 public abstract class HSignedNumber extends HObject {
-  public boolean isNegative() { return false; }
+
+public abstract boolean isNegative();
+
+/** The value as a double. */
+public abstract double doubleValue();
+
+public boolean isNumber() {
+  return true;
+}
+
+/** A negative number is parenthesized as a factor, base or exponent. */
+public int precedence() {
+  return isNegative() ? 250 : 1000;
+}
 }

@@ -2,8 +2,14 @@ package com.pririlix.mapping;
 
 import com.pririlix.expression.HFunction;
 
-/** STUB (issue 3 replaces it). */
+/**
+ * The evaluator of an operator: how its functions print.
+ */
 public interface FunctionOpEvaluator {
-  int precedence();
-  String toOpString(HFunction f);
+
+/** The binding strength of the operator (see HObject.precedence()). */
+int precedence();
+
+/** The function in operator form, e.g. "2*x". */
+String toOpString(HFunction f);
 }
