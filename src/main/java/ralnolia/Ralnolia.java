@@ -188,7 +188,7 @@ public class Ralnolia extends JApplet implements ActionListener {
     BoardEvent be = new BoardEvent();
     for (int i = 0; i < bar1.length; i++) toolBar1.addElement(Integer.valueOf(bar1[i].equals("") ? BoardEvent.SEPARATOR : be.getKey(bar1[i])));
     for (int i = 0; i < bar2.length; i++) toolBar2.addElement(Integer.valueOf(bar2[i].equals("") ? BoardEvent.SEPARATOR : be.getKey(bar2[i])));
-    toolBars = new JPanel(new GridLayout(2, 1));
+    toolBars = new JPanel(new GridLayout(0, 1));
     buildToolBars();
     status = new JLabel(" ");
     getContentPane().setLayout(new BorderLayout());
@@ -223,6 +223,12 @@ public class Ralnolia extends JApplet implements ActionListener {
       tb.setFloatable(false);
       for (int i = 0; i < settings[k].size(); i++) {
         int code = ((Integer)settings[k].get(i)).intValue();
+        // a tool bar wider than the window goes on in another row
+        if (tb.getPreferredSize().width > Math.max(getWidth(), 1000)) {
+          toolBars.add(tb);
+          tb = new JToolBar();
+          tb.setFloatable(false);
+        }
         if (code == BoardEvent.SEPARATOR) tb.addSeparator();
         else {
           FrontendElement fe = (FrontendElement)frontendElements.get(be.getKey(code));
