@@ -120,8 +120,9 @@ public class Graph extends Element {
     setName(Line.freeName(set, typeString.equals("graph") ? "f" : "c"));
   }
 
+  /** the function with the elements' current names */
   public String getFunction() {
-    return function;
+    return h.toString();
   }
 
   public String description() {
@@ -133,7 +134,7 @@ public class Graph extends Element {
   }
 
   public String writeData(String tab) {
-    return tab + "<f>" + function + "</f>\n ";
+    return tab + "<f>" + getFunction() + "</f>\n ";
   }
 
   public boolean parse(JBoardPane board, String s) {

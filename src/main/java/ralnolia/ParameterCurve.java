@@ -46,7 +46,7 @@ public class ParameterCurve extends Graph {
   }
 
   public String getXfunction() {
-    return xFunction;
+    return hx.toString();
   }
 
   public String getFrom() {
@@ -58,7 +58,7 @@ public class ParameterCurve extends Graph {
   }
 
   public String writeData(String tab) {
-    return tab + "<x>" + xFunction + "</x>\n " + tab + "<y>" + function + "</y>\n " + tab + "<from>" + from + "</from>\n " + tab + "<to>" + to + "</to>\n ";
+    return tab + "<x>" + getXfunction() + "</x>\n " + tab + "<y>" + getFunction() + "</y>\n " + tab + "<from>" + from + "</from>\n " + tab + "<to>" + to + "</to>\n ";
   }
 
   public boolean parse(JBoardPane board, String s) {

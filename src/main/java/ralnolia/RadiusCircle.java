@@ -38,7 +38,7 @@ public class RadiusCircle extends Circle {
   }
 
   public String writeData(String tab) {
-    return tab + "<centre>" + M.getId() + "</centre>\n " + tab + "<radius>" + radius + "</radius>\n ";
+    return tab + "<centre>" + M.getId() + "</centre>\n " + tab + "<radius>" + h + "</radius>\n ";
   }
 
   void create(JBoardPane jbp, String data, String name) {

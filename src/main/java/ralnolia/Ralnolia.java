@@ -350,12 +350,16 @@ public class Ralnolia extends JApplet implements ActionListener {
     if (fc.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) open(fc.getSelectedFile());
   }
 
-  /** Reads the file into a new, empty board; says so when it cannot be read. */
+  /** Reads the file into a new, empty board; says so, leaving the board as it is, when it cannot be read. */
   public void open(File f) {
-    newBoard();
-    board.file = f;
     try {
-      if (board.read(new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8"))) return;
+      String s = new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+      if (s.indexOf("<ralnolia version=\"") >= 0) {
+        newBoard();
+        board.file = f;
+        board.read(s);
+        return;
+      }
     }
     catch (Exception e) {}
     javax.swing.JOptionPane.showMessageDialog(this, language.getString("ralnolia_open_error") + " " + f);

@@ -133,6 +133,53 @@ class FilesTest {
     assertEquals(4.0, ((Circle)b2.element.circle.get(0)).getRadius(), 1e-9);
   }
 
+  @Test
+  void blocksFollowTheElementsTheyReference() {
+    JBoardPane b = new JBoardPane();
+    b.createText(1, 1, "hello", null);
+    point(b, 0, 0);
+    JContentText c = new JContentText(b, (Text)b.element.text.get(0));
+    c.fields[0].setText("hello <name>A</name>");
+    c.apply();
+    b.setModus(BoardEvent.MODE_GROUP_ON);
+    BoardTest.mouse(b, MouseEvent.MOUSE_PRESSED, 400, 300);
+    BoardTest.mouse(b, MouseEvent.MOUSE_PRESSED, 480, 300);
+    JBoardPane b2 = new JBoardPane();
+    b2.read(b.write());
+    assertEquals("hello <name>A</name>", ((Text)b2.element.text.get(0)).getText());
+    assertEquals(2, ((Group)b2.element.elements.lastElement()).points.size());
+  }
+
+  @Test
+  void expressionsAreWrittenWithTheCurrentNames() {
+    JBoardPane b = new JBoardPane();
+    Point a = point(b, 2, 1);
+    b.createGraph("x*Z(A)", null, true);
+    b.createParameterCurve("t", "Z(A)*t", 0, 1, null, true);
+    b.createCircleCalc(a, "2*Z(A)", null, true);
+    a.set("name", "Q");
+    assertEquals("Graph f1: y = x*Z(Q)", ((Element)b.element.elements.get(1)).description());
+    JBoardPane b2 = new JBoardPane();
+    b2.read(b.write());
+    assertEquals(b.write(), b2.write());
+    assertEquals(4, b2.element.elements.size());
+  }
+
+  @Test
+  void aTypedRadiusNotPositiveJustNowIsKept() {
+    JBoardPane b = new JBoardPane();
+    Point a = point(b, 0, -1);
+    b.createCircleCalc(a, "-Z(A)", null, true);
+    a.setUser(0, 1);
+    assertFalse(b.createCircleCalc(a, "-Z(A)", null, true));
+    JBoardPane b2 = new JBoardPane();
+    b2.read(b.write() + block("radiuscircle", "c", "<centre>g1e1</centre><radius>)</radius>"));
+    ((Point)b2.element.point.get(0)).setUser(0, -2);
+    b2.update();
+    assertEquals(2.0, ((Circle)b2.element.circle.get(0)).getRadius(), 1e-9);
+    assertEquals(1, b2.element.circle.size());
+  }
+
   static String block(String tag, String id, String data) {
     return "<" + tag + "><name>" + id + "</name><id>" + id + "</id><data>" + data + "</data></" + tag + ">\n";
   }
@@ -147,6 +194,7 @@ class FilesTest {
       + block("composition", "N", "<type>210130</type><input>v</input><input>P</input>")
       + block("composition", "M", "<type>301</type><input>A</input><input>B</input>") + "</ralnolia>"));
     assertEquals("0.97", Ralnolia.fileVersion);
+    assertEquals(BoardEvent.MODE_MOVE, b.getModus());
     assertEquals(3, b.element.point.size());
     Line helper = (Line)b.element.line.lastElement();
     assertFalse(helper.isVisible());
