@@ -66,6 +66,15 @@ class AlgebraTest {
   }
 
   @Test
+  void productsInOneOrder() throws Exception {
+    assertEquals("2*x*y", gev("x*y+y*x"));
+    assertEquals("0", gev("a*b-b*a"));
+    assertEquals("5*x*y", gev("2*y*x+3*x*y"));
+    assertEquals(gev("x^2*y"), gev("y*x*x"));
+    assertEquals("y/x", gev("1/x*y"));
+  }
+
+  @Test
   void scannerSyntax() throws Exception {
     for (String s : new String[] {"1+", "(1", "", "F(1,", "2 3", "1+*2", "."})
       assertThrows(Exception.class, () -> parse(s), s);

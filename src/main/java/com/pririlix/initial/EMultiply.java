@@ -53,7 +53,13 @@ public HObject e2ObjArg(HObject a1, HObject a2) {
   if (a2.isNumber()) return C.Multiply.f(a2, a1);
   // Powers of one base: x*x gives x^(1+1), x^2*x gives x^(2+1).
   if (base(a1).equals(base(a2))) return C.Power.f(base(a1), C.Add.f(exponent(a1), exponent(a2)));
+  // The other factors go in one order, by the text of their bases, divisors last: y*x becomes x*y.
+  if (!a1.isNumber() && key(a2).compareTo(key(a1)) < 0) return C.Multiply.f(a2, a1);
   return null;
+}
+
+static String key(HObject a) {
+  return (exponent(a).equals(C.CN1) ? "1" : "0") + base(a);
 }
 
 static HObject base(HObject a) {
