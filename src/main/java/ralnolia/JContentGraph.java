@@ -53,8 +53,9 @@ public class JContentGraph extends JContentPanel implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     String command = e.getActionCommand();
     if (command.equals("reset")) reset();
-    else if (command.equals("apply")) message.setText(apply() ? " " : Ralnolia.language.getString(getClass().getSimpleName().toLowerCase() + "_error"));
-    else SwingUtilities.getWindowAncestor(this).dispose();
+    // Close does what Apply does and then closes; refused input keeps the dialog open
+    else if (!command.equals("cancel")) message.setText(apply() ? " " : Ralnolia.language.getString(getClass().getSimpleName().toLowerCase() + "_error"));
+    if (command.equals("cancel") || command.equals("close") && message.getText().equals(" ")) SwingUtilities.getWindowAncestor(this).dispose();
   }
 
   /** Makes the element; false when it makes nothing. */

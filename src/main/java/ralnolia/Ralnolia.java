@@ -223,12 +223,6 @@ public class Ralnolia extends JApplet implements ActionListener {
       tb.setFloatable(false);
       for (int i = 0; i < settings[k].size(); i++) {
         int code = ((Integer)settings[k].get(i)).intValue();
-        // a tool bar wider than the window goes on in another row
-        if (tb.getPreferredSize().width > Math.max(getWidth(), 1000)) {
-          toolBars.add(tb);
-          tb = new JToolBar();
-          tb.setFloatable(false);
-        }
         if (code == BoardEvent.SEPARATOR) tb.addSeparator();
         else {
           FrontendElement fe = (FrontendElement)frontendElements.get(be.getKey(code));
@@ -240,6 +234,15 @@ public class Ralnolia extends JApplet implements ActionListener {
           b.setActionCommand(fe.getActionName());
           b.addActionListener(this);
           tb.add(b);
+        }
+        // a tool bar wider than the window goes on in another row, from the entry that does not fit
+        if (tb.getPreferredSize().width > (getWidth() > 0 ? getWidth() : 1000) && tb.getComponentCount() > 1) {
+          java.awt.Component last = tb.getComponent(tb.getComponentCount() - 1);
+          tb.remove(last);
+          toolBars.add(tb);
+          tb = new JToolBar();
+          tb.setFloatable(false);
+          if (!(last instanceof JToolBar.Separator)) tb.add(last);
         }
       }
       toolBars.add(tb);
@@ -318,7 +321,14 @@ public class Ralnolia extends JApplet implements ActionListener {
         ralnoliaGASDialog = openDialog(8);
         break;
       case BoardEvent.STATUS_HELP:
-        ralnoliaHelpDesk = openDialog(12);
+        // there is one help desk: an open one comes to the front with the page of the help string
+        if (ralnoliaHelpDesk != null && ralnoliaHelpDesk.isVisible()) {
+          JContentHelpDesk h = (JContentHelpDesk)ralnoliaHelpDesk.contentVector.get(0);
+          h.setHelpText(helpString);
+          h.selectPathElement(helpString);
+          ralnoliaHelpDesk.toFront();
+        }
+        else ralnoliaHelpDesk = openDialog(12);
         break;
     }
   }
@@ -329,7 +339,7 @@ public class Ralnolia extends JApplet implements ActionListener {
    * @return JFrameDialog
    */
   public JFrameDialog openDialog(int type) {
-    JFrameDialog d = new JFrameDialog("", new Dimension(type == 12 ? 700 : 450, type == 12 ? 500 : 350), type, this, true, type != 17, true, true);
+    JFrameDialog d = new JFrameDialog("", new Dimension(type == 12 ? 700 : 450, type == 12 ? 500 : 350), type, this, type != 12, type != 17, true, type != 12);
     d.pack();
     d.setLocationRelativeTo(this);
     d.setVisible(true);

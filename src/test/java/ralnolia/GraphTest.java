@@ -93,6 +93,22 @@ class GraphTest {
   }
 
   @Test
+  void closeAppliesButRefusedInputKeepsTheDialogOpen() {
+    r.function("MODE_CASPOINT");
+    JFrameDialog d = dialog();
+    JContentGraph c = (JContentGraph)d.getContentVector().get(0);
+    c.fields[0].setText("1+");
+    d.getClose().doClick();
+    assertTrue(d.isVisible());
+    assertEquals(Ralnolia.language.getString("jcontentxy_error"), c.message.getText());
+    c.fields[0].setText("1");
+    c.fields[1].setText("2");
+    d.getClose().doClick();
+    assertFalse(d.isVisible());
+    assertEquals(1, b.element.point.size());
+  }
+
+  @Test
   void parameterCurveIsSampledOverItsRange() {
     r.function("MODE_PARAMETERCURVE");
     apply(dialog(), "2*t", "t^3", "0", "1/2");

@@ -84,6 +84,18 @@ class HelpDeskTest {
   }
 
   @Test
+  void helpAgainBringsTheOneDeskWithThePageOfTheMode() throws Exception {
+    JFrameDialog d = r.getRalnoliaHelpDesk();
+    assertNull(d.getReset().getParent());
+    assertNull(d.getApply().getParent());
+    r.function("MODE_CIRCLE");
+    r.function("STATUS_HELP");
+    assertSame(d, r.getRalnoliaHelpDesk());
+    assertEquals("Circle", help.tree.getLastSelectedPathComponent().toString());
+    assertTrue(page("mode_circle").startsWith("Circle"));
+  }
+
+  @Test
   void internetHandsTheAddressToTheBrowser() throws Exception {
     Path log = Paths.get(System.getenv().getOrDefault("RALNOLIA_BROWSER_LOG", "/tmp/ralnolia-browser.log"));
     Files.deleteIfExists(log);

@@ -138,6 +138,15 @@ class LabelTest {
   }
 
   @Test
+  void statusLineOverAMidpointTellsOfTheConstruction() {
+    b.setModus(BoardEvent.MODE_COMPOSITION_MIDPOINT);
+    mouse(MouseEvent.MOUSE_PRESSED, 2, 5);
+    mouse(MouseEvent.MOUSE_PRESSED, 4, 1);
+    mouse(MouseEvent.MOUSE_MOVED, 3, 3);
+    assertEquals("Midpoint of A and B", r.status.getText());
+  }
+
+  @Test
   void descriptionListsEveryElement() {
     b.createCASPoint("Z(A)", "1", null, true);
     r.function("FUNCTION_DESCRIPTION");
