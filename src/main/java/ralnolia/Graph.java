@@ -19,8 +19,6 @@ import java.util.Vector;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class Graph extends Element {
 
-  /** the function f(x) as typed */
-  public String function = "";
   /** the parsed function, null if it cannot be parsed */
   public HObject h;
   /** the polyline last drawn, in screen coordinates */
@@ -34,7 +32,6 @@ public class Graph extends Element {
    * @param function String f(x); names of elements of the board C.boardName resolve
    */
   public Graph(String function) {
-    this.function = function;
     initGraph();
     h = scan(function);
   }

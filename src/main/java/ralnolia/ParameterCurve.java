@@ -10,8 +10,6 @@ import java.util.Vector;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class ParameterCurve extends Graph {
 
-  /** the function x(t) as typed */
-  public String xFunction = "";
   /** the parsed x(t) */
   public HObject hx;
   /** the range of t */
@@ -24,7 +22,6 @@ public class ParameterCurve extends Graph {
 
   public ParameterCurve(String x, String y, double from, double to) {
     super(y);
-    xFunction = x;
     hx = scan(x);
     this.from = from;
     this.to = to;

@@ -7,8 +7,6 @@ import com.pririlix.expression.HObject;
  */
 public class RadiusCircle extends Circle {
 
-  /** the radius as typed */
-  public String radius = "";
   /** the parsed radius, null if it cannot be parsed */
   public HObject h;
 
@@ -18,7 +16,6 @@ public class RadiusCircle extends Circle {
   /** Names of elements of the board C.boardName in the radius resolve. */
   public RadiusCircle(Point centre, String radius) {
     super("", 0, centre, (Point)null, 0);
-    this.radius = radius;
     h = Graph.scan(radius);
   }
 
