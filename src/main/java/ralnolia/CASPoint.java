@@ -90,7 +90,7 @@ public Coordinates calculateCoord() {
         user.setSize(Double.valueOf(Double.NaN), Double.valueOf(Double.NaN));}
       return user;}
   }
-  catch (Exception e) {error=true;}
+  catch (Exception e) {error=true; SessionData.currentSessionData().currentElement = null;}
   if (error) {
     // Each failed evaluation increments errorCounter and leaves the point inactive with NaN
     // coordinates.
@@ -222,8 +222,8 @@ public boolean parse(JBoardPane board,String linetoParse) {
   * @param sx String
   */
 public void setSx (String sx) {
-  // Only the text changes; calculateCoord keeps using a previously parsed hx.
-  this.sx = sx;
+  // The parsed hx is dropped, so calculateCoord parses the new text.
+  this.sx = sx; hx = null;
 }
 
  /**
@@ -231,7 +231,7 @@ public void setSx (String sx) {
   * @param sy String
   */
 public void setSy (String sy) {
-  this.sy = sy;
+  this.sy = sy; hy = null;
 }
 
  /**

@@ -431,7 +431,7 @@ public class Element implements MouseMotionListener {
 	// empty tokens, so "P__1" is treated as "P_1".
 	public String generateSVGName(String name) {
 		String desc = "";
-		if (name != "") {
+		if (!name.equals("")) {
 			StringTokenizer entokenizer = new StringTokenizer(name, "_");
 			desc = entokenizer.nextToken();
 			String subscript = "";
@@ -451,7 +451,7 @@ public class Element implements MouseMotionListener {
 	
 	public String generateSVGName(String name, int areaName) {
 		String desc = "";
-		if (name != "") {
+		if (!name.equals("")) {
 			StringTokenizer entokenizer = new StringTokenizer(name, "_");
 			desc = entokenizer.nextToken();
 			String subscript = "";
@@ -528,7 +528,7 @@ public class Element implements MouseMotionListener {
 			// returned as it was. The placeholder itself stays in the output, wrapped in a link
 			// that raises strokewidth by 3 on hover and lowers it by 3 on leave.
 			String temp = source.substring(0, source.indexOf("{THIS}"));
-			String temp2 = source.substring(source.indexOf("{THIS}") + 6, source.length() - 1);
+			String temp2 = source.substring(source.indexOf("{THIS}") + 6, source.length());
 			String strokewidth = "{THIS}";
 
 			source = temp

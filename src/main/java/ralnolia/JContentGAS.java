@@ -162,6 +162,8 @@ public void evaluate() {
 
     // Get the position of the last [IN and the corresponding Number (saved in jum2)
     int jum=str.substring(0,pos).lastIndexOf("[IN");
+    // A caret before the first prompt counts as in the first block.
+    if (jum==-1) jum=str.indexOf("[IN");
     // inString keeps the whole document; str is cut down to the block after the last "[IN" before
     // the caret.
     String inString=str;
@@ -202,8 +204,7 @@ public void evaluate() {
         outIsPresent=true;
         //OUT is present -- Remove it
         int jum5=inString.indexOf("[",jum3+1);
-        // Only a failed evaluation leaves an output with no prompt after it: it is removed to the
-        // end and a fresh prompt is appended.
+        // An output with no prompt after it is removed to the end and a fresh prompt is appended.
         if (jum5==-1)
             {jum5=inString.length()+1; outIsPresent=false;}
         try{
@@ -254,9 +255,13 @@ public void evaluate() {
         // Empty input skips evaluation and leaves an empty result after the marker.
         if(!inputText.equals("")){
             SessionData.currentSessionData();
-            // An exception here lands in the outer catch after the "[OUT n]" marker is already
-            // inserted.
-            s2=C.GEV(new Scanner(inputText,false).start()).toString();
+            try{
+                s2=C.GEV(new Scanner(inputText,false).start()).toString();
+            }
+            catch(Exception e){
+                //[ERROR] when evaluating expression: shown as its result
+                s2="<"+Ralnolia.language.getString("text_error")+">";
+            }
         }
 
         doc.insertString(jum3,"\n"+s2, editor.getStyle("output"));
@@ -270,7 +275,7 @@ public void evaluate() {
 
     }
     catch(Exception e){
-        //[ERROR] when evaluating expression
+        // the document refused the output
         System.out.println(e);
     }
 

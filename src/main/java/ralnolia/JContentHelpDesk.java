@@ -150,8 +150,7 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
         // original text.
         String text0 = new String(text.toLowerCase());
         int i = 0, i0 = 0;
-        // Each "img " must be followed directly by src="; without src=" text0 never advances and
-        // the loop does not end.
+        // An "img " with no src=" after it ends the search.
         while ((i = text0.indexOf("img ")) >= 0) {
             i0 += i;
             text0 = text0.substring(i);
@@ -160,9 +159,11 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
                 text0 = text0.substring(i);
                 // With url "file:/x/", src="a.png" becomes src="file:/x/24/a.png".
                 text = text.substring(0, i0 + i + 5) + url + "24/" + text.substring(i0 + i + 5);
-                // 7 covers the 4 characters of "img " plus the 3 inserted characters of "24/",
-                // which keeps i0 aligned with text.
-                i0 += url.length() + 7;
+                // text0 now starts at src=", and text holds url and "24/" more behind it, which
+                // keeps i0 aligned with text.
+                i0 += i + url.length() + 3;
+            } else {
+                break;
             }
         }
         return text;

@@ -225,7 +225,7 @@ public class Point extends Element implements MouseMotionListener
               break;
             case 67:
               gr2.setColor((new Circle()).getLighting());
-              // falls through to the arc colour
+              break;
             case 210020:
               gr2.setColor((new Arc()).getLighting());
               break;

@@ -205,7 +205,7 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
       x=x+(int)dt.getSize(g,0,sy).getWidth();
 
       // back to previous font
-      g.setFont(new Font(oldFont.getName(), oldFont.getStyle(), sy));
+      g.setFont(oldFont);
 
  	}
 
@@ -740,7 +740,6 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
 			    if (ss.toLowerCase().indexOf("</"+h1+">")>-1) {
 				 content.addElement(p.parse(ss,h1)[1]);
 				 tags.addElement(h1);
-				 ss=p.parse(ss,h1)[0];
 			    }
 			    // nothing tag or value was correct
 			    else {

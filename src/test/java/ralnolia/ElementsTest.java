@@ -146,6 +146,15 @@ class ElementsTest {
   }
 
   @Test
+  void svgAndScriptLinkKeepTheWholeName() {
+    clicks(BoardEvent.MODE_POINT, 0, 0);
+    Point a = (Point)b.element.point.get(0);
+    assertTrue(a.insertJS("a{THIS}b").endsWith("{THIS}</a>b"));
+    a.setName(new String(""));
+    assertTrue(a.svg().endsWith("\"></text>\n"));
+  }
+
+  @Test
   void groupsGainAndLosePoints() {
     clicks(BoardEvent.MODE_GROUP_ON, 0, 0, 1, 1);
     clicks(BoardEvent.MODE_GROUP_ON, 0, 0);

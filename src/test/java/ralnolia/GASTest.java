@@ -36,9 +36,13 @@ class GASTest {
       assertTrue(enter(g, -1, "1+2", d.getApply()).endsWith("[IN 1]\n1+2\n[OUT 1]\n3\n[IN 2]\n\r"));
       assertTrue(enter(g, -1, "", d.getApply()).endsWith("[IN 2]\n\r\n[OUT 2]\n\n[IN 3]\n\r"));
       String t = enter(g, -1, "1+", d.getApply());
-      assertTrue(t.endsWith("[IN 3]\n\r1+\n[OUT 3]"));
+      assertTrue(t.endsWith("[IN 3]\n\r1+\n[OUT 3]\n<error>\n[IN 4]\n\r"));
       assertTrue(enter(g, t.lastIndexOf("1+") + 2, "1", d.getApply()).endsWith("\r1+1\n[OUT 3]\n2\n[IN 4]\n\r"));
-      assertTrue(enter(g, -1, "x+x", d.getClose()).endsWith("[OUT 4]\n2*x\n[IN 5]\n\r"));
+      // an output with no prompt after it is replaced, and a prompt follows
+      javax.swing.text.Document doc = g.doc;
+      assertDoesNotThrow(() -> doc.remove(doc.getLength() - 9, 9));
+      assertTrue(enter(g, t.lastIndexOf("1+") + 3, "", d.getApply()).endsWith("\r1+1\n[OUT 3]\n2\n[IN 5]\n\r"));
+      assertTrue(enter(g, -1, "x+x", d.getClose()).endsWith("[OUT 5]\n2*x\n[IN 6]\n\r"));
       assertFalse(d.isDisplayable());
       r.function("FUNCTION_CAS");
       d = r.ralnoliaGASDialog;

@@ -96,6 +96,13 @@ class HelpDeskTest {
   }
 
   @Test
+  void imagesGetThePrefixBeforeTheirSource() {
+    String s = assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () ->
+      help.parseImages("<img alt=\"a\" src=\"a.png\"> <IMG src=\"b.png\"> <img alt=\"c\">", "u/"));
+    assertEquals("<img alt=\"a\" src=\"u/24/a.png\"> <IMG src=\"u/24/b.png\"> <img alt=\"c\">", s);
+  }
+
+  @Test
   void internetHandsTheAddressToTheBrowser() throws Exception {
     Path log = Paths.get(System.getenv().getOrDefault("RALNOLIA_BROWSER_LOG", "/tmp/ralnolia-browser.log"));
     Files.deleteIfExists(log);

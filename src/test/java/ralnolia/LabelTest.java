@@ -82,6 +82,8 @@ class LabelTest {
     assertEquals(3, c.getUserX(), 1e-9);
     assertEquals(4, c.getUserY(), 1e-9);
     assertEquals(520, c.getScreenX(), 1e-9);
+    r.set("B.sx=Z(A)*2");
+    assertEquals(6, c.getUserX(), 1e-9);
   }
 
   @Test
