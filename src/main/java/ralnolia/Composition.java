@@ -128,7 +128,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
         // elements entry is marked with setComposition(true), but data entries are not. An unknown
         // type builds nothing and leaves both vectors empty.
         switch (type) {
-            case 210080: {
+            case BoardEvent.MODE_COMPOSITION_BISECTOR: {
                 data.addElement(new Circle(
                         "",
                         0,
@@ -238,7 +238,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
             // If the line came first, the point is moved to the front so that index 0 is always
             // the point and index 1 the line. The result is a line through the point that ends
             // where the final circle around the point cuts it.
-            case 210140: {
+            case BoardEvent.MODE_COMPOSITION_PARALLEL: {
                 if (input.get(0) instanceof Line) {
                     // The point is moved to the front without losing either element. For example,
                     // [L, P] becomes [P, L, P] after the insert, and removing index 2 leaves [P,
@@ -399,7 +399,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
             }
             // Same point-first reordering. The single output is a line through both points of the
             // last line/circle intersection, marked as both first and last and not editable.
-            case 210130: {
+            case BoardEvent.MODE_COMPOSITION_NORMAL: {
                 if (input.get(0) instanceof Line) {
                     input.insertElementAt(input.get(1), 0);
                     input.removeElementAt(2);
@@ -495,7 +495,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
             // elements stay empty, so nothing is drawn or saved as output. The cast in the test
             // requires input 1 to be a Line, because the instanceof check comes after it. The
             // result is a new Arrow from input 0 plus its end point, in that order.
-            case 210070: {
+            case BoardEvent.MODE_COMPOSITION_ARROW_PARALLEL: {
                 if (input.get(0) instanceof Line) {
                     input.insertElementAt(input.get(1), 0);
                     input.removeElementAt(2);
@@ -627,7 +627,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                 }
                 break;
             }
-            case 210110: {
+            case BoardEvent.MODE_COMPOSITION_MIDPOINT: {
 
                 // Two points are first joined by a segment. Otherwise input 0 must be a Line, and
                 // a non-editable line builds nothing. In both forms the single output is the
@@ -725,7 +725,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                 }
                 break;
             }
-            case 210090: {
+            case BoardEvent.MODE_COMPOSITION_CIRCUMCIRCLE: {
                 data.addElement(
                         new Circle(
                         "",
@@ -802,16 +802,16 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                 elements.addElement(
                         ((Intersection) data.get(8)).getA());
 
-                // The output order here is [center, circle], while type 210100 repeats steps 0 to
-                // 8 and outputs only [center]. getOutputElement("1") therefore exists only for
-                // this type.
+                // The output order here is [center, circle], while
+                // MODE_COMPOSITION_CIRCUMCIRCLE_CENTER repeats steps 0 to 8 and outputs only
+                // [center]. getOutputElement("1") therefore exists only for this type.
                 elements.addElement(
                         data.get(9));
 
 
                 break;
             }
-            case 210100: {
+            case BoardEvent.MODE_COMPOSITION_CIRCUMCIRCLE_CENTER: {
                 data.addElement(
                         new Circle(
                         "",
@@ -884,7 +884,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
             }
             // Same point-first reordering. The steps build lines from the point to both ends of
             // the line and work toward a single output point.
-            case 210120: {
+            case BoardEvent.MODE_COMPOSITION_MIRROR_LINE: {
                 if (input.get(0) instanceof Line) {
                     input.insertElementAt(input.get(1), 0);
                     input.removeElementAt(2);
@@ -978,7 +978,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                         ((Intersection) data.get(10)).getA());
                 break;
             }
-            case 210125: {
+            case BoardEvent.MODE_COMPOSITION_MIRROR_POINT: {
                 data.addElement(
                         new Line(
                         "",
@@ -1006,7 +1006,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                         ((Intersection) data.get(2)).getB());
                 break;
             }
-            case 210150: {
+            case BoardEvent.MODE_COMPOSITION_PARALLELOGRAM_POINT: {
                 data.addElement(
                         new Line(
                         "",
@@ -1131,7 +1131,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                         ((Intersection) data.get(15)).getB());
                 break;
             }
-            case 210160: {
+            case BoardEvent.MODE_COMPOSITION_PERPENDICULAR: {
                 if (input.get(0) instanceof Line) {
                     input.insertElementAt(input.get(1), 0);
                     input.removeElementAt(2);
@@ -1226,8 +1226,9 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                 // Elements
                 elements.addElement(
                         ((Intersection) data.get(9)).getA());
-                // Outputs the intersection point and then a segment from input 0 to it. Type
-                // 210170 repeats the same steps but outputs only the point.
+                // Outputs the intersection point and then a segment from input 0 to it.
+                // MODE_COMPOSITION_PERPENDICULAR_POINT repeats the same steps but outputs only the
+                // point.
                 elements.addElement(
                         new Line(
                         "",
@@ -1238,7 +1239,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
 
                 break;
             }
-            case 210170: {
+            case BoardEvent.MODE_COMPOSITION_PERPENDICULAR_POINT: {
                 if (input.get(0) instanceof Line) {
                     input.insertElementAt(input.get(1), 0);
                     input.removeElementAt(2);
@@ -1339,7 +1340,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
             // 50, so it stays translucent. The code then uses it as a Circle for the fill and the
             // intersection. All four results, including the arc, become outputs in this order:
             // arc, point, segment 0 to 1, and segment 0 to the point.
-            case 210190: {
+            case BoardEvent.MODE_COMPOSITION_SECTOR: {
                 // Halbkreis mit Gegenpunkt(B) als Mittelpunkt über Verbindungsstrecke
 
                 data.addElement(
@@ -1429,45 +1430,45 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
      *  @return Beschreibung des Elements als String
      */
     public String description() {
-        // 210110 has two texts, chosen by whether input 0 is a Point, matching the two
+        // The midpoint has two texts, chosen by whether input 0 is a Point, matching the two
         // construction forms. Unknown types fall back to the generic composition text.
         switch (getType()) {
-            case 210070:
+            case BoardEvent.MODE_COMPOSITION_ARROW_PARALLEL:
                 return generateDesc(Ralnolia.language.getString("composition_arrow_parallel_description"));
 
-            case 210080:
+            case BoardEvent.MODE_COMPOSITION_BISECTOR:
                 return generateDesc(Ralnolia.language.getString("composition_bisector_description"));
 
-            case 210090:
+            case BoardEvent.MODE_COMPOSITION_CIRCUMCIRCLE:
                 return generateDesc(Ralnolia.language.getString("composition_circumcircle_description"));
-            case 210100:
+            case BoardEvent.MODE_COMPOSITION_CIRCUMCIRCLE_CENTER:
 
                 return generateDesc(Ralnolia.language.getString("composition_circumcircle_center_description"));
 
-            case 210110:
+            case BoardEvent.MODE_COMPOSITION_MIDPOINT:
                 if (input.get(0) instanceof Point) {
                     return generateDesc(Ralnolia.language.getString("composition_midpoint_description_a"));
                 } else {
                     return generateDesc(Ralnolia.language.getString("composition_midpoint_description_b"));
                 }
-            case 210120:
+            case BoardEvent.MODE_COMPOSITION_MIRROR_LINE:
                 return generateDesc(Ralnolia.language.getString("composition_mirror_line_description"));
-            case 210125:
+            case BoardEvent.MODE_COMPOSITION_MIRROR_POINT:
                 return generateDesc(Ralnolia.language.getString("composition_mirror_point_description"));
 
-            case 210130:
+            case BoardEvent.MODE_COMPOSITION_NORMAL:
                 return generateDesc(Ralnolia.language.getString("composition_normal_description"));
-            case 210140:
+            case BoardEvent.MODE_COMPOSITION_PARALLEL:
                 return generateDesc(Ralnolia.language.getString("composition_parallel_description"));
-            case 210150:
+            case BoardEvent.MODE_COMPOSITION_PARALLELOGRAM_POINT:
                 return generateDesc(Ralnolia.language.getString("composition_parallelogram_point_description"));
-            case 210160:
+            case BoardEvent.MODE_COMPOSITION_PERPENDICULAR:
                 return generateDesc(Ralnolia.language.getString("composition_perpendicular_description"));
 
-            case 210170:
+            case BoardEvent.MODE_COMPOSITION_PERPENDICULAR_POINT:
                 return generateDesc(Ralnolia.language.getString("composition_perpendicular_point_description"));
 
-            case 210190:
+            case BoardEvent.MODE_COMPOSITION_SECTOR:
                 return generateDesc(Ralnolia.language.getString("composition_sector_description"));
 
             default:
@@ -1706,7 +1707,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
             }
 
             // Kompatibilität mit älteren Dateiversionen
-            if (type == 210130 && inp.size() == 2) {
+            if (type == BoardEvent.MODE_COMPOSITION_NORMAL && inp.size() == 2) {
                 // Files older than 0.98 stored this type with an arrow as one of its two inputs.
                 // It is replaced by a hidden, non-editable line drawn from the arrow's B to its A,
                 // appended at the end. For example, [arrow, P] and [P, arrow] both end up as [P,
@@ -1727,9 +1728,10 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                     } else {
                         arrow = (Line) inp.get(1);
                     }
-                    // The board mode is switched to 76 only around createLine and is then set back
-                    // to 210130 before the composition itself is created.
-                    out.setModus(76);
+                    // The board mode is switched to MODE_LINE_SEGMENT only around createLine and is
+                    // then set back to MODE_COMPOSITION_NORMAL before the composition itself is
+                    // created.
+                    out.setModus(BoardEvent.MODE_LINE_SEGMENT);
 
                     out.createLine(arrow.getB(), arrow.getA(), arrow.getName() + " [" + Ralnolia.language.getString("composition_auto_name") + "]", false);
                     inp.remove(arrow);
@@ -1742,7 +1744,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                     line.setVisible(false);
                     line.setEditable(false);
 
-                    out.setModus(210130);
+                    out.setModus(BoardEvent.MODE_COMPOSITION_NORMAL);
 
                     inp.addElement(line);
                 }
@@ -1941,43 +1943,43 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
     }
 
     public String shortInfo() {
-        // Uses the same type mapping as description(), including the split for 210110.
+        // Uses the same type mapping as description(), including the split for the midpoint.
         switch (getType()) {
-            case 210070:
+            case BoardEvent.MODE_COMPOSITION_ARROW_PARALLEL:
                 return generateShort(Ralnolia.language.getString("composition_arrow_parallel_short"));
 
-            case 210080:
+            case BoardEvent.MODE_COMPOSITION_BISECTOR:
                 return generateShort(Ralnolia.language.getString("composition_bisector_short"));
 
-            case 210090:
+            case BoardEvent.MODE_COMPOSITION_CIRCUMCIRCLE:
                 return generateShort(Ralnolia.language.getString("composition_circumcircle_short"));
-            case 210100:
+            case BoardEvent.MODE_COMPOSITION_CIRCUMCIRCLE_CENTER:
 
                 return generateShort(Ralnolia.language.getString("composition_circumcircle_center_short"));
 
-            case 210110:
+            case BoardEvent.MODE_COMPOSITION_MIDPOINT:
                 if (input.get(0) instanceof Point) {
                     return generateShort(Ralnolia.language.getString("composition_midpoint_short_a"));
                 } else {
                     return generateShort(Ralnolia.language.getString("composition_midpoint_short_b"));
                 }
-            case 210120:
+            case BoardEvent.MODE_COMPOSITION_MIRROR_LINE:
                 return generateShort(Ralnolia.language.getString("composition_mirror_line_short"));
-            case 210125:
+            case BoardEvent.MODE_COMPOSITION_MIRROR_POINT:
                 return generateShort(Ralnolia.language.getString("composition_mirror_point_short"));
-            case 210130:
+            case BoardEvent.MODE_COMPOSITION_NORMAL:
                 return generateShort(Ralnolia.language.getString("composition_normal_short"));
-            case 210140:
+            case BoardEvent.MODE_COMPOSITION_PARALLEL:
                 return generateShort(Ralnolia.language.getString("composition_parallel_short"));
-            case 210150:
+            case BoardEvent.MODE_COMPOSITION_PARALLELOGRAM_POINT:
                 return generateShort(Ralnolia.language.getString("composition_parallelogram_point_short"));
-            case 210160:
+            case BoardEvent.MODE_COMPOSITION_PERPENDICULAR:
                 return generateShort(Ralnolia.language.getString("composition_perpendicular_short"));
 
-            case 210170:
+            case BoardEvent.MODE_COMPOSITION_PERPENDICULAR_POINT:
                 return generateShort(Ralnolia.language.getString("composition_perpendicular_point_short"));
 
-            case 210190:
+            case BoardEvent.MODE_COMPOSITION_SECTOR:
                 return generateShort(Ralnolia.language.getString("composition_sector_short"));
 
             default:

@@ -218,18 +218,18 @@ public class Point extends Element implements MouseMotionListener
           // highlight colour of the element type being constructed.
           switch(gp.getModus())
             {
-            case 76:
-            case 210240:
-            case 210250:
+            case BoardEvent.MODE_LINE_SEGMENT:
+            case BoardEvent.MODE_LINE_RAY:
+            case BoardEvent.MODE_LINE_STRAIGHT:
               gr2.setColor((new Line()).getLighting());
               break;
-            case 67:
+            case BoardEvent.MODE_CIRCLE:
               gr2.setColor((new Circle()).getLighting());
               break;
-            case 210020:
+            case BoardEvent.MODE_ARC:
               gr2.setColor((new Arc()).getLighting());
               break;
-            case 210040:
+            case BoardEvent.MODE_ARROW:
               gr2.setColor((new Arrow()).getLighting());
               break;
             default:
