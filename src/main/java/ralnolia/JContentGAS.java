@@ -83,15 +83,15 @@ public JContentGAS(Ralnolia ralnolia){
                                          JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                                          JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
-    JPanel JP=new JPanel();
-    JP.setLayout(new GridLayout(1,1));
-    JP.setBorder(new EmptyBorder(15,15,15,15));
-    JP.add(scrollPane);
-    JPanel JP1=new JPanel();
-    JP1.setLayout(new BorderLayout(15,15));
-    JP1.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED)," Eingabe "));
-    JP1.add("Center",JP);
-    this.add("Center",JP1);
+    JPanel scrollPanel=new JPanel();
+    scrollPanel.setLayout(new GridLayout(1,1));
+    scrollPanel.setBorder(new EmptyBorder(15,15,15,15));
+    scrollPanel.add(scrollPane);
+    JPanel inputPanel=new JPanel();
+    inputPanel.setLayout(new BorderLayout(15,15));
+    inputPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED)," Eingabe "));
+    inputPanel.add("Center",scrollPanel);
+    this.add("Center",inputPanel);
     editor.requestFocus();
 
 
@@ -133,7 +133,7 @@ public void caretUpdate(CaretEvent e) {
     // evaluate() reads pos to find the [IN block that holds the caret.
     pos = e.getDot();      //The position of the caret is set in pos
     // Typing is allowed only while the caret's paragraph has the "input" logical style.
-    if(editor.getLogicalStyle().getName()=="input"){
+    if("input".equals(editor.getLogicalStyle().getName())){
           editor.setEditable(true);
       }else{
           editor.setEditable(false);
@@ -153,26 +153,26 @@ public void evaluate() {
 
     // Load the expression into STR. STR will always contain the [IN Number]:
     // STR-TEXT[OUT Number]Result
-    String str=new String();
+    String str="";
     try {
         str = doc.getText(0,doc.getLength());
     }
     catch (Exception e) {
     }
 
-    // Get the position of the last [IN and the corresponding Number (saved in jum2)
-    int jum=str.substring(0,pos).lastIndexOf("[IN");
+    // Get the position of the last [IN and the corresponding number
+    int blockStart=str.substring(0,pos).lastIndexOf("[IN");
     // A caret before the first prompt counts as in the first block.
-    if (jum==-1) jum=str.indexOf("[IN");
+    if (blockStart==-1) blockStart=str.indexOf("[IN");
     // inString keeps the whole document; str is cut down to the block after the last "[IN" before
     // the caret.
     String inString=str;
-    str=str.substring(jum,str.length());
-    String jum2="";
+    str=str.substring(blockStart,str.length());
+    String number="";
     try{
-        // jum2 is the text between "[IN" and the first "]": "[IN 3]" gives " 3", so "[OUT"+jum2
-        // matches "[OUT 3".
-        jum2=str.substring(3, str.indexOf("]"));
+        // number is the text between "[IN" and the first "]": "[IN 3]" gives " 3", so
+        // "[OUT"+number matches "[OUT 3".
+        number=str.substring(3, str.indexOf("]"));
     }
     catch(Exception e){
     }
@@ -180,37 +180,37 @@ public void evaluate() {
     // Shorten STR to the text between the actual [IN and and corresponding [OUT  (if present)
     str=str.substring(str.indexOf("]")+1,str.length());
 
-    // Positions in STR of the next [IN (jum3) and of the [OUT belonging to the last input (jum4)
-    int jum3=str.indexOf("[IN"); //first occur. of 2nd [IN
-    int jum4=str.indexOf("[OUT"+jum2); //output according to last input
+    // Positions in STR of the next [IN (at) and of the [OUT belonging to the last input (outAt)
+    int at=str.indexOf("[IN"); //first occur. of 2nd [IN
+    int outAt=str.indexOf("[OUT"+number); //output according to last input
 
     // Set positions of the text after the last [IN in STR
-    if(jum3==-1&&jum4==-1){
+    if(at==-1&&outAt==-1){
         // With neither a later prompt nor an output, the input runs to the end of the text.
-        jum3=str.length();
-        jum4=str.length();
+        at=str.length();
+        outAt=str.length();
     }
-    if (jum3==-1)
-        jum3=str.length();
+    if (at==-1)
+        at=str.length();
     // The input is the text up to the next prompt or its own output, with line breaks removed:
     // "\n1+2\n" gives "1+2", and the "\r" put after each new prompt goes too.
-    String inputText=removeFromString(removeFromString(str.substring(0,Math.min(jum3,jum4)),"\n"),"\r");
+    String inputText=removeFromString(removeFromString(str.substring(0,Math.min(at,outAt)),"\n"),"\r");
     // Declare position to put the output
-    jum3=inString.indexOf("[OUT"+jum2+"]");
+    at=inString.indexOf("[OUT"+number+"]");
     boolean outIsPresent=false;
     // An existing "[OUT n]" means this block is being evaluated again: the old output is removed
     // and no new prompt is added.
-    if (jum3>-1){
+    if (at>-1){
         outIsPresent=true;
         //OUT is present -- Remove it
-        int jum5=inString.indexOf("[",jum3+1);
+        int next=inString.indexOf("[",at+1);
         // An output with no prompt after it is removed to the end and a fresh prompt is appended.
-        if (jum5==-1)
-            {jum5=inString.length()+1; outIsPresent=false;}
+        if (next==-1)
+            {next=inString.length()+1; outIsPresent=false;}
         try{
             // The removal stops one character before the next "[", so the line break in front of
             // the next prompt stays.
-            doc.remove(jum3,jum5-jum3-1);
+            doc.remove(at,next-at-1);
         }
         catch(Exception e) {
             // If removal fails, the block is treated as new and a fresh prompt is appended.
@@ -219,19 +219,19 @@ public void evaluate() {
 
     }
     else{
-        jum3=inString.length();
+        at=inString.length();
     }
 
     //Calculate the result
     try{
         try{
-            // The output marker must start its own line; if one is inserted, jum3 moves past it.
-            if(!inString.substring(jum3-1,jum3).equals("\n")){
-                editor.getCaret().setDot(jum3);
+            // The output marker must start its own line; if one is inserted, at moves past it.
+            if(!inString.substring(at-1,at).equals("\n")){
+                editor.getCaret().setDot(at);
                 editor.setLogicalStyle(editor.getStyle("input"));
-                doc.insertString(jum3,"\n",  editor.getStyle("input"));
+                doc.insertString(at,"\n",  editor.getStyle("input"));
                 editor.setLogicalStyle(editor.getStyle("input"));
-                jum3++;
+                at++;
             }
 
         }
@@ -239,19 +239,19 @@ public void evaluate() {
         }
 
 
-        editor.getCaret().setDot(jum3);
+        editor.getCaret().setDot(at);
 
-        doc.insertString(jum3,"[OUT"+jum2+"]", editor.getStyle("output"));
+        doc.insertString(at,"[OUT"+number+"]", editor.getStyle("output"));
         editor.setLogicalStyle(editor.getStyle("output"));
-        // "OUT[]" has the same length as "[" + "OUT" + "]", so for jum2 " 3" the offset moves 7,
-        // past "[OUT 3]".
-        jum3 += "OUT[]".length()+jum2.length();
+        // "OUT[]" has the same length as "[" + "OUT" + "]", so for number " 3" the offset moves
+        // 7, past "[OUT 3]".
+        at += "OUT[]".length()+number.length();
 
-        editor.getCaret().setDot(jum3);
+        editor.getCaret().setDot(at);
 
         editor.setLogicalStyle(editor.getStyle("output"));
 
-        String s2=new String();
+        String s2="";
         // Empty input skips evaluation and leaves an empty result after the marker.
         if(!inputText.equals("")){
             SessionData.currentSessionData();
@@ -264,7 +264,7 @@ public void evaluate() {
             }
         }
 
-        doc.insertString(jum3,"\n"+s2, editor.getStyle("output"));
+        doc.insertString(at,"\n"+s2, editor.getStyle("output"));
         editor.setLogicalStyle(editor.getStyle("output"));
         if(outIsPresent==false){
             // num is pre-incremented, so after "[IN 1]" the next prompt reads "[IN 2]".
@@ -307,15 +307,15 @@ protected void initStylesForTextPane(JTextPane textPane) {
      * sub must not be empty: indexOf("") is always 0, so the loop would never end.
      */
     public String removeFromString(String str,String sub){
-      String return1=str;
-      int jum1=str.indexOf(sub);
-      while(jum1>-1){
-          String s1=return1.substring(0,jum1);
-          s1+=return1.substring(jum1+sub.length());
-          return1=s1;
-          jum1=return1.indexOf(sub);
+      String result=str;
+      int i=str.indexOf(sub);
+      while(i>-1){
+          String s1=result.substring(0,i);
+          s1+=result.substring(i+sub.length());
+          result=s1;
+          i=result.indexOf(sub);
       }
-      return return1;
+      return result;
   }
 
   /**

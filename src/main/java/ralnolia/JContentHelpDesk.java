@@ -46,7 +46,7 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
      * selectPathElement reads them.
      */
     public Hashtable treePath = new Hashtable();
-    public Ralnolia ralnolia_2;
+    public Ralnolia ralnolia;
     public DefaultMutableTreeNode treeNode = new DefaultMutableTreeNode();
     public DefaultMutableTreeNode item = new DefaultMutableTreeNode();
     public JScrollPane scrollHelpText;
@@ -56,18 +56,18 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
 
     /**
      * the constructor gets a reference on ralnolia
-     * @param ralnolia_2 the Ralnolia instance
+     * @param ralnolia the Ralnolia instance
      */
-    public JContentHelpDesk(Ralnolia ralnolia_2) {
-        this.ralnolia_2 = ralnolia_2;
+    public JContentHelpDesk(Ralnolia ralnolia) {
+        this.ralnolia = ralnolia;
         this.setLayout(new BorderLayout(15, 15));
 
         // The editorPane
         helpText = new JEditorPane("text/html", "");
         helpText.setEditable(false);
         helpText.addHyperlinkListener(this);
-        // setHelpText also stores the lower-case help name back into ralnolia_2.
-        setHelpText(ralnolia_2.getHelpString());
+        // setHelpText also stores the lower-case help name back into ralnolia.
+        setHelpText(ralnolia.getHelpString());
         helpText.setEditable(false);
         scrollHelpText = new JScrollPane(helpText);
         scrollHelpText.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
@@ -78,7 +78,6 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
         jpUp.add("Center", scrollHelpText);
 
         // The tree
-        new DefaultMutableTreeNode("RalnoLia");
         // The tree is filled before the JTree is built, so the model holds the full hierarchy from
         // the start.
         generateNode(); //generates the tree
@@ -96,7 +95,7 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
         tree.setRootVisible(false);
 
         //select the current function
-        selectPathElement(ralnolia_2.getHelpString());
+        selectPathElement(ralnolia.getHelpString());
         JScrollPane scrollTree = new JScrollPane(tree);
         scrollTree.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         scrollTree.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
@@ -113,12 +112,12 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
         treeViewSplit.setOneTouchExpandable(true);
 
         // The total panel
-        JPanel JP1 = new JPanel();
-        JP1.setLayout(new BorderLayout(15, 15));
-        JP1.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),
+        JPanel panel = new JPanel();
+        panel.setLayout(new BorderLayout(15, 15));
+        panel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),
                 " " + Ralnolia.language.getString("jcontenthelpdesk_header") + " "));
-        JP1.add("Center", treeViewSplit);
-        this.add("Center", JP1);
+        panel.add("Center", treeViewSplit);
+        this.add("Center", panel);
     }
 
     /**
@@ -131,12 +130,12 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
             reset();
         } else if (command.equals("close")) {
             reset();
-            this.ralnolia_2.getRalnoliaHelpDesk().dispose();
+            this.ralnolia.getRalnoliaHelpDesk().dispose();
         } else if (command.equals("apply")) {
         } else if (command.equals("cancel")) {
             // "cancel" opens the homepage for the current help key and then closes the help desk.
             this.goInternet();
-            this.ralnolia_2.getRalnoliaHelpDesk().dispose();
+            this.ralnolia.getRalnoliaHelpDesk().dispose();
         }
     }
 
@@ -148,7 +147,7 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
     public String parseImages(String text, String url) {
         // Search runs on a lower-case copy so "IMG" and "SRC" match, while insertion goes into the
         // original text.
-        String text0 = new String(text.toLowerCase());
+        String text0 = text.toLowerCase();
         int i = 0, i0 = 0;
         // An "img " with no src=" after it ends the search.
         while ((i = text0.indexOf("img ")) >= 0) {
@@ -182,14 +181,14 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
     public void goInternet() {
         // The query holds fixed ID and DT values, the current help key and the code base.
         String s = Ralnolia.getRalnoliaHomepage() + "/?ID=" + "1.11" + "&DT=" + "20040326" +
-            "&KEY=" + this.ralnolia_2.getHelpString() + "&CB=" + this.ralnolia_2.getCodeBase();
+            "&KEY=" + this.ralnolia.getHelpString() + "&CB=" + this.ralnolia.getCodeBase();
         try {
             // An application opens an external browser; an applet asks its context to show the
             // page in a new window.
             if (Ralnolia.applicationMode) {
             	BrowserControl.displayURL(s);
             } else {
-                this.ralnolia_2.getAppletContext().showDocument(new URL(s), "_blank");
+                this.ralnolia.getAppletContext().showDocument(new URL(s), "_blank");
             }
         } catch (Exception e) {}
     }
@@ -241,12 +240,12 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
 
     /**
      * Adds a node to the actual treeNode
-     * @param Description visible in the tree
+     * @param description visible in the tree
      * @param helpName name in doc-dir (without the suffix ".html");
      */
-    public void item(String Description, String helpName) {
+    public void item(String description, String helpName) {
         // These items are not entered in treePath, so selectPathElement cannot select them.
-        item = new DefaultMutableTreeNode(new HelpDeskItem(Description, helpName));
+        item = new DefaultMutableTreeNode(new HelpDeskItem(description, helpName));
         treeNode.add(item);
     }
 
@@ -389,12 +388,12 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
             helpText.setPage(getClass().getResource(urlName).toString());
         } catch (Exception e) {
             helpText.setContentType("text/html");
-            helpText.setText("<html>" + this.ralnolia_2.getHTMLHead() + "<body>" +
+            helpText.setText("<html>" + this.ralnolia.getHTMLHead() + "<body>" +
                 Ralnolia.language.getString("jcontenthelpdesk_no_help") + "</body>" +
                 "\t</html>");
         }
         helpText.setCaretPosition(0);
-        this.ralnolia_2.setHelpString(helpName.toLowerCase());
+        this.ralnolia.setHelpString(helpName.toLowerCase());
     }
 
     /**
@@ -418,7 +417,7 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
         } else {
             helpText.setDocument(helpText.getEditorKit().createDefaultDocument());
             helpText.setContentType("text/html");
-            helpText.setText("<html>" + this.ralnolia_2.getHTMLHead() + "<body>" +
+            helpText.setText("<html>" + this.ralnolia.getHTMLHead() + "<body>" +
                 Ralnolia.language.getString("jcontenthelpdesk_choose") + "</body></html>");
             helpText.setCaretPosition(0);
         }
@@ -432,10 +431,10 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
         pathElement = pathElement.toUpperCase();
         try {
             // An unknown name gives a null path; any exception from the tree calls is ignored.
-            TreePath treePath2 = (TreePath) treePath.get(pathElement);
-            tree.setSelectionPath(treePath2);
-            tree.makeVisible(treePath2);
-            tree.scrollPathToVisible(treePath2);
+            TreePath path = (TreePath) treePath.get(pathElement);
+            tree.setSelectionPath(path);
+            tree.makeVisible(path);
+            tree.scrollPathToVisible(path);
         } catch (Exception e) {}
     }
 
@@ -464,7 +463,7 @@ class JContentHelpDesk extends JContentPanel implements ActionListener, Hyperlin
                     if (Ralnolia.applicationMode) {
                     	BrowserControl.displayURL(evUrl.toString());
                     } else {
-                        this.ralnolia_2.getAppletContext().showDocument(new URL(evUrl.toString()), "_blank");
+                        this.ralnolia.getAppletContext().showDocument(evUrl, "_blank");
                     }
                 } catch (Exception excep) {}
             }
