@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.net.URL;
 import java.util.Hashtable;
@@ -42,33 +44,50 @@ public class Ralnolia extends JApplet implements ActionListener {
   public static Hashtable frontendElements = new Hashtable();
 
   /**
-   * Every function: its action name, its key and its modifier (1 shift, 2 control). The
+   * Every function: its action name, its key and its modifiers (0 for none). The
    * functions that the help desk lists come first.
    */
   static Object[][] functions = {
-    {"FUNCTION_NEW", 78, 2}, {"FUNCTION_OPEN", 79, 2}, {"FUNCTION_SAVE", 83, 2}, {"FUNCTION_SAVE_AS", 83, 3},
-    {"FUNCTION_SOURCE", 85, 2}, {"FUNCTION_IMPORT", 73, 2}, {"FUNCTION_EXPORT", 69, 2}, {"FUNCTION_PRINT", 80, 2},
-    {"FUNCTION_UNDO", 0, 0}, {"FUNCTION_REDO", 0, 0}, {"MODE_DELETE", 0, 0}, {"FUNCTION_CLEARTRACE", 84, 2},
-    {"FUNCTION_PREFERENCES", 44, 2}, {"FUNCTION_ZOOM_IN", 0, 0}, {"FUNCTION_ZOOM_OUT", 0, 0},
-    {"FUNCTION_ZOOM_100", 0, 0}, {"FUNCTION_ZOOM_ALL", 0, 0}, {"MODE_ZOOM_BOX", 0, 0}, {"MODE_ORIGIN", 0, 0},
-    {"FUNCTION_BOARD", 66, 2}, {"STATUS_COORDINATES", 75, 2}, {"STATUS_GRID", 71, 2}, {"STATUS_SNAP", 0, 0},
-    {"STATUS_SET", 0, 0}, {"FUNCTION_GET", 0, 0}, {"FUNCTION_DESCRIPTION", 68, 2}, {"FUNCTION_SCREENSHOT", 0, 0},
-    {"MODE_MOVE", 77, 0}, {"MODE_POINT", 80, 0}, {"MODE_COMPOSITION_MIDPOINT", 77, 1},
-    {"MODE_COMPOSITION_PERPENDICULAR_POINT", 70, 1}, {"MODE_COMPOSITION_CIRCUMCIRCLE_CENTER", 90, 1},
-    {"MODE_COMPOSITION_PARALLELOGRAM_POINT", 81, 1}, {"MODE_CASPOINT", 75, 0}, {"MODE_INTERSECTION", 88, 0},
-    {"MODE_SLIDER", 73, 0}, {"MODE_COMPOSITION_MIRROR_LINE", 76, 1}, {"MODE_COMPOSITION_MIRROR_POINT", 75, 1},
-    {"MODE_LINE_STRAIGHT", 83, 0}, {"MODE_LINE_SEGMENT", 76, 0}, {"MODE_LINE_RAY", 82, 0},
-    {"MODE_COMPOSITION_BISECTOR", 66, 1}, {"MODE_COMPOSITION_PERPENDICULAR", 82, 1},
-    {"MODE_COMPOSITION_NORMAL", 78, 1}, {"MODE_COMPOSITION_PARALLEL", 80, 1}, {"MODE_CIRCLE", 67, 0},
-    {"MODE_CIRCLE_RADIUS", 0, 0}, {"MODE_CIRCLE_CALC", 81, 0}, {"MODE_COMPOSITION_CIRCUMCIRCLE", 67, 1},
-    {"MODE_ARC", 65, 0}, {"MODE_COMPOSITION_SECTOR", 83, 1}, {"MODE_ARROW", 87, 0},
-    {"MODE_COMPOSITION_ARROW_PARALLEL", 65, 1}, {"MODE_POLYGON", 0, 0}, {"MODE_GRAPH", 70, 0},
-    {"MODE_PARAMETERCURVE", 74, 0}, {"MODE_TRACECURVE", 0, 0}, {"MODE_TEXT", 84, 0}, {"MODE_TEXT_ANGLE", 0, 0},
-    {"MODE_TEXT_DISTANCE", 0, 0}, {"MODE_ANGLE", 0, 0}, {"MODE_ARC_CALC", 0, 0}, {"MODE_GROUP_ON", 71, 0},
-    {"MODE_GROUP_OFF", 85, 0}, {"MODE_EDIT", 86, 0}, {"MODE_RENAME", 0, 0}, {"MODE_SHOWNAME", 0, 0},
-    {"MODE_VISIBLE", 0, 0}, {"MODE_DRAFT", 0, 0}, {"MODE_SETTRACE", 0, 0}, {"FUNCTION_PLAY", 0, 0},
-    {"FUNCTION_STOP", 0, 0}, {"FUNCTION_CASCADE", 0, 0}, {"FUNCTION_TILE", 0, 0}, {"FUNCTION_COPY", 0, 0},
-    {"FUNCTION_UPDATE", 0, 0}, {"FUNCTION_INFO", 0, 0}, {"FUNCTION_CAS", 65, 2}, {"STATUS_HELP", 112, 0}
+    {"FUNCTION_NEW", KeyEvent.VK_N, InputEvent.CTRL_MASK},
+    {"FUNCTION_OPEN", KeyEvent.VK_O, InputEvent.CTRL_MASK},
+    {"FUNCTION_SAVE", KeyEvent.VK_S, InputEvent.CTRL_MASK},
+    {"FUNCTION_SAVE_AS", KeyEvent.VK_S, InputEvent.SHIFT_MASK | InputEvent.CTRL_MASK},
+    {"FUNCTION_SOURCE", KeyEvent.VK_U, InputEvent.CTRL_MASK},
+    {"FUNCTION_IMPORT", KeyEvent.VK_I, InputEvent.CTRL_MASK},
+    {"FUNCTION_EXPORT", KeyEvent.VK_E, InputEvent.CTRL_MASK},
+    {"FUNCTION_PRINT", KeyEvent.VK_P, InputEvent.CTRL_MASK}, {"FUNCTION_UNDO", 0, 0}, {"FUNCTION_REDO", 0, 0},
+    {"MODE_DELETE", 0, 0}, {"FUNCTION_CLEARTRACE", KeyEvent.VK_T, InputEvent.CTRL_MASK},
+    {"FUNCTION_PREFERENCES", KeyEvent.VK_COMMA, InputEvent.CTRL_MASK}, {"FUNCTION_ZOOM_IN", 0, 0},
+    {"FUNCTION_ZOOM_OUT", 0, 0}, {"FUNCTION_ZOOM_100", 0, 0}, {"FUNCTION_ZOOM_ALL", 0, 0},
+    {"MODE_ZOOM_BOX", 0, 0}, {"MODE_ORIGIN", 0, 0}, {"FUNCTION_BOARD", KeyEvent.VK_B, InputEvent.CTRL_MASK},
+    {"STATUS_COORDINATES", KeyEvent.VK_K, InputEvent.CTRL_MASK},
+    {"STATUS_GRID", KeyEvent.VK_G, InputEvent.CTRL_MASK}, {"STATUS_SNAP", 0, 0}, {"STATUS_SET", 0, 0},
+    {"FUNCTION_GET", 0, 0}, {"FUNCTION_DESCRIPTION", KeyEvent.VK_D, InputEvent.CTRL_MASK},
+    {"FUNCTION_SCREENSHOT", 0, 0}, {"MODE_MOVE", KeyEvent.VK_M, 0}, {"MODE_POINT", KeyEvent.VK_P, 0},
+    {"MODE_COMPOSITION_MIDPOINT", KeyEvent.VK_M, InputEvent.SHIFT_MASK},
+    {"MODE_COMPOSITION_PERPENDICULAR_POINT", KeyEvent.VK_F, InputEvent.SHIFT_MASK},
+    {"MODE_COMPOSITION_CIRCUMCIRCLE_CENTER", KeyEvent.VK_Z, InputEvent.SHIFT_MASK},
+    {"MODE_COMPOSITION_PARALLELOGRAM_POINT", KeyEvent.VK_Q, InputEvent.SHIFT_MASK},
+    {"MODE_CASPOINT", KeyEvent.VK_K, 0}, {"MODE_INTERSECTION", KeyEvent.VK_X, 0},
+    {"MODE_SLIDER", KeyEvent.VK_I, 0}, {"MODE_COMPOSITION_MIRROR_LINE", KeyEvent.VK_L, InputEvent.SHIFT_MASK},
+    {"MODE_COMPOSITION_MIRROR_POINT", KeyEvent.VK_K, InputEvent.SHIFT_MASK},
+    {"MODE_LINE_STRAIGHT", KeyEvent.VK_S, 0}, {"MODE_LINE_SEGMENT", KeyEvent.VK_L, 0},
+    {"MODE_LINE_RAY", KeyEvent.VK_R, 0}, {"MODE_COMPOSITION_BISECTOR", KeyEvent.VK_B, InputEvent.SHIFT_MASK},
+    {"MODE_COMPOSITION_PERPENDICULAR", KeyEvent.VK_R, InputEvent.SHIFT_MASK},
+    {"MODE_COMPOSITION_NORMAL", KeyEvent.VK_N, InputEvent.SHIFT_MASK},
+    {"MODE_COMPOSITION_PARALLEL", KeyEvent.VK_P, InputEvent.SHIFT_MASK}, {"MODE_CIRCLE", KeyEvent.VK_C, 0},
+    {"MODE_CIRCLE_RADIUS", 0, 0}, {"MODE_CIRCLE_CALC", KeyEvent.VK_Q, 0},
+    {"MODE_COMPOSITION_CIRCUMCIRCLE", KeyEvent.VK_C, InputEvent.SHIFT_MASK}, {"MODE_ARC", KeyEvent.VK_A, 0},
+    {"MODE_COMPOSITION_SECTOR", KeyEvent.VK_S, InputEvent.SHIFT_MASK}, {"MODE_ARROW", KeyEvent.VK_W, 0},
+    {"MODE_COMPOSITION_ARROW_PARALLEL", KeyEvent.VK_A, InputEvent.SHIFT_MASK}, {"MODE_POLYGON", 0, 0},
+    {"MODE_GRAPH", KeyEvent.VK_F, 0}, {"MODE_PARAMETERCURVE", KeyEvent.VK_J, 0}, {"MODE_TRACECURVE", 0, 0},
+    {"MODE_TEXT", KeyEvent.VK_T, 0}, {"MODE_TEXT_ANGLE", 0, 0}, {"MODE_TEXT_DISTANCE", 0, 0},
+    {"MODE_ANGLE", 0, 0}, {"MODE_ARC_CALC", 0, 0}, {"MODE_GROUP_ON", KeyEvent.VK_G, 0},
+    {"MODE_GROUP_OFF", KeyEvent.VK_U, 0}, {"MODE_EDIT", KeyEvent.VK_V, 0}, {"MODE_RENAME", 0, 0},
+    {"MODE_SHOWNAME", 0, 0}, {"MODE_VISIBLE", 0, 0}, {"MODE_DRAFT", 0, 0}, {"MODE_SETTRACE", 0, 0},
+    {"FUNCTION_PLAY", 0, 0}, {"FUNCTION_STOP", 0, 0}, {"FUNCTION_CASCADE", 0, 0}, {"FUNCTION_TILE", 0, 0},
+    {"FUNCTION_COPY", 0, 0}, {"FUNCTION_UPDATE", 0, 0}, {"FUNCTION_INFO", 0, 0},
+    {"FUNCTION_CAS", KeyEvent.VK_A, InputEvent.CTRL_MASK}, {"STATUS_HELP", KeyEvent.VK_F1, 0}
   };
 
   /**

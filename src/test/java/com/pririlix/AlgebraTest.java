@@ -24,7 +24,7 @@ class AlgebraTest {
   }
 
   @Test
-  void resultsOfTheIssue() throws Exception {
+  void examplesEvaluate() throws Exception {
     assertEquals("3", gev("1+2"));
     assertEquals("5/6", gev("1/2+1/3"));
     assertEquals("2*x", gev("x+x"));

@@ -53,7 +53,7 @@ public HObject e2ObjArg(HObject a1, HObject a2) {
   // factors.
   if (a1.head().equals(C.Multiply) && ((HFunction)a1).size()>1) {
     HFunction fa1=(HFunction)a1;
-    if (((HFunction)a1).get(0).isNumber()) {
+    if (fa1.get(0).isNumber()) {
       // 3*x + x gives (1+3)*x, but only when the product has exactly one factor besides the
       // coefficient.
       if (fa1.size()==2 && fa1.get(1).equals(a2)) {
