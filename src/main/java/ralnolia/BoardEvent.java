@@ -290,7 +290,7 @@ class BoardEvent {
     try {
       // A null or non-numeric string throws NumberFormatException and yields -1, the same result
       // as a code with no mapping.
-      int i = new Integer(mode).intValue();
+      int i = Integer.parseInt(mode);
       switch (i) {
         case 301:
           return MODE_COMPOSITION_MIDPOINT;

@@ -73,11 +73,11 @@ public Coordinates calculateCoord() {
     try {
       // The result is read back through its string form, so a result that is not a plain number
       // throws and counts as an error.
-      x = new Double(C.NEV(hx).toString()).doubleValue();}
+      x = Double.parseDouble(C.NEV(hx).toString());}
     catch (Exception ex) {error = true;}
     if (hy==null) hy = new Scanner(sy).start(); 
     try {
-      y = new Double(C.NEV(hy).toString()).doubleValue();}
+      y = Double.parseDouble(C.NEV(hy).toString());}
     catch (Exception ex) {error = true;}
   	sd.currentElement = null;
     if (!error) {
@@ -85,9 +85,9 @@ public Coordinates calculateCoord() {
       errorCounter = 0;
     	setActive(true);
       // NaN coordinates make the point inactive, even though errorCounter has already been reset.
-      if (Double.valueOf(x).isNaN() || Double.valueOf(y).isNaN()) {
+      if (Double.isNaN(x) || Double.isNaN(y)) {
       	setActive(false);
-        user.setSize(Double.valueOf(Double.NaN), Double.valueOf(Double.NaN));}
+        user.setSize(Double.NaN, Double.NaN);}
       return user;}
   }
   catch (Exception e) {error=true; SessionData.currentSessionData().currentElement = null;}
@@ -96,7 +96,7 @@ public Coordinates calculateCoord() {
     // coordinates.
     errorCounter++;
     setActive(false);
-    user.setSize(Double.valueOf(Double.NaN), Double.valueOf(Double.NaN));
+    user.setSize(Double.NaN, Double.NaN);
     return user;}
   return user;
 }

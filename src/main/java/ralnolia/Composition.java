@@ -1533,7 +1533,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
         try {
             // A null or non-numeric string silently falls back to index 0. An index outside input
             // makes Vector.get throw.
-            i = (new Integer(s)).intValue();
+            i = Integer.parseInt(s);
         } catch (Exception e) {
         }
 
@@ -1546,7 +1546,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
     public Element getOutputElement(String s) {
         int i = 0;
         try {
-            i = (new Integer(s)).intValue();
+            i = Integer.parseInt(s);
         } catch (Exception e) {
         }
 
@@ -1686,7 +1686,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                 if (BoardEvent.convert(typString) != -1) {
                     typString = "" + BoardEvent.convert(typString);
                 }
-                type = (new Integer(typString)).intValue();
+                type = Integer.parseInt(typString);
 
             } catch (Exception e) {
             }
@@ -1715,7 +1715,7 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
                 String fileVersion = Ralnolia.fileVersion;
                 double dFileVersion = 0;
                 try {
-                    dFileVersion = (new Double(fileVersion)).doubleValue();
+                    dFileVersion = Double.parseDouble(fileVersion);
                 } catch (Exception e) {
                 }
 

@@ -871,10 +871,10 @@ public class Element implements MouseMotionListener {
 		}
 	}
 
-	// new Boolean is true only for "true" in any letter case; anything else, including null, gives
-	// false.
+	// Boolean.parseBoolean is true only for "true" in any letter case; anything else, including null,
+	// gives false.
 	public void setActive(String active) {
-		setActive((new Boolean(active)).booleanValue());
+		setActive(Boolean.parseBoolean(active));
 	}
 
 	public void setActive(boolean active) {
@@ -904,7 +904,7 @@ public class Element implements MouseMotionListener {
 	// Unparsable text falls back to 3, not the field's initial 5.
 	public void setArea(String area) {
 		try {
-			setArea((new Integer(area)).intValue());
+			setArea(Integer.parseInt(area));
 		} catch (Exception e) {
 			setArea(3);
 		}
@@ -942,7 +942,7 @@ public class Element implements MouseMotionListener {
 	// Unparsable text gives 0.
 	public void setDash(String dash) {
 		try {
-			setDash((new Integer(dash)).intValue());
+			setDash(Integer.parseInt(dash));
 		} catch (Exception e) {
 			setDash(0);
 		}
@@ -953,7 +953,7 @@ public class Element implements MouseMotionListener {
 	}
 
 	public void setDraft(String draft) {
-		setDraft((new Boolean(draft)).booleanValue());
+		setDraft(Boolean.parseBoolean(draft));
 	}
 
 	public void setDraft(boolean draft) {
@@ -1035,7 +1035,7 @@ public class Element implements MouseMotionListener {
 	}
 
 	public void setMode(String mode) {
-		setMode((new Boolean(mode)).booleanValue());
+		setMode(Boolean.parseBoolean(mode));
 	}
 	
 	public void setMode(boolean mode) {
@@ -1071,7 +1071,7 @@ public class Element implements MouseMotionListener {
 	}
 
 	public void setShowinfo(String show) {
-		setShowInfo((new Boolean(show).booleanValue()));
+		setShowInfo(Boolean.parseBoolean(show));
 	}
 
 	public void setShowInfo(boolean showInfo) {
@@ -1098,7 +1098,7 @@ public class Element implements MouseMotionListener {
 	// Unparsable text, including null, gives the initial width of 2.
 	public void setStrokewidth(String width) {
 		try {
-			setStrokeWidth(new Integer(width));
+			setStrokeWidth(Integer.parseInt(width));
 		} catch (Exception e) {
 			setStrokeWidth(2);
 		}
@@ -1109,7 +1109,7 @@ public class Element implements MouseMotionListener {
 	}
 	
 	public void setTrace(String trace) {
-		setTrace((new Boolean(trace)).booleanValue());
+		setTrace(Boolean.parseBoolean(trace));
 	}
 
 	public void setTrace(boolean trace) {
@@ -1121,7 +1121,7 @@ public class Element implements MouseMotionListener {
 	}
 
 	public void setVisible(String visible) {
-		setVisible((new Boolean(visible)).booleanValue());
+		setVisible(Boolean.parseBoolean(visible));
 	}
 
 	public void setVisible(boolean visible) {

@@ -592,7 +592,7 @@ public class Point extends Element implements MouseMotionListener
   public String parseProperties(String algStr)
     {
     super.parseProperties(algStr);
-    // Boolean strings follow Boolean(String): only "true", in any letter case, gives true;
+    // Boolean strings follow Boolean.parseBoolean: only "true", in any letter case, gives true;
     // anything else, null included, gives false.
     setCoordinates(tag(algStr, "showcoord")[1]);
     algStr = tag(algStr, "showcoord")[0];
@@ -638,7 +638,7 @@ public class Point extends Element implements MouseMotionListener
     {
     if(getParent() instanceof Intersection)
       {
-      ((Intersection)(getParent())).setConstructionLine((new Boolean(line)).booleanValue());
+      ((Intersection)(getParent())).setConstructionLine(Boolean.parseBoolean(line));
       }
     }
 
@@ -652,7 +652,7 @@ public class Point extends Element implements MouseMotionListener
 
   public void setCoordinates(String coord)
     {
-    setCoordinates((new Boolean(coord)).booleanValue());
+    setCoordinates(Boolean.parseBoolean(coord));
     }
 
   public void setCoordinates(boolean coord)
@@ -663,7 +663,7 @@ public class Point extends Element implements MouseMotionListener
   /** sets whether the point is fixed or movable */
   public void setFix(String fix)
     {
-    setFix((new Boolean(fix)).booleanValue());
+    setFix(Boolean.parseBoolean(fix));
     }
 
   /** sets whether the point is fixed or movable */
@@ -748,7 +748,7 @@ public class Point extends Element implements MouseMotionListener
     {
     try
       {
-      setStyle((new Integer(style)).intValue());
+      setStyle(Integer.parseInt(style));
       }
     catch(Exception ex)
       {
@@ -789,7 +789,7 @@ public class Point extends Element implements MouseMotionListener
     {
     try
       {
-      setUserX((new Double(x)).doubleValue());
+      setUserX(Double.parseDouble(x));
       }
     catch(Exception ex)
       {
@@ -802,7 +802,7 @@ public class Point extends Element implements MouseMotionListener
     {
     try
       {
-      setUserY((new Double(y)).doubleValue());
+      setUserY(Double.parseDouble(y));
       }
     catch(Exception ex)
       {

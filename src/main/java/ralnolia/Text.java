@@ -888,13 +888,13 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
   * Boolean parsing gives true only for "true" in any case; anything else, including null, gives
   * false.
   */
- public void setCondition(String s){ this.setCondition(new Boolean(s).booleanValue()); }
+ public void setCondition(String s){ this.setCondition(Boolean.parseBoolean(s)); }
  public void setCondition(boolean b){ condition=b; }
  public void setCondString(String s){ condString=s; }
  public void setCs(String s){ condString=s; }
  public void setE(Element el){ e=el; }
- public void setAutodigits(String s){ this.setAutoDigits(new Boolean(s)); }
- public void setFix(String s){ this.setFix(new Boolean(s).booleanValue()); }
+ public void setAutodigits(String s){ this.setAutoDigits(Boolean.parseBoolean(s)); }
+ public void setFix(String s){ this.setFix(Boolean.parseBoolean(s)); }
  public void setFix(boolean b){ fix=b; }
  public void setJavaScriptFunction(String s){ javaScriptFunction=s; }
  public void setJsf(String s){ javaScriptFunction=s; }
@@ -921,14 +921,14 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
  public void setX(String i){
   try {
    // An unparseable coordinate becomes 0.
-   user.setWidth(new Double(i));
+   user.setWidth(Double.parseDouble(i));
   }
   catch(Exception j){user.setWidth(0);}
  }
 
  public void setY(String i){
   try {
-   user.setHeight(new Double(i));
+   user.setHeight(Double.parseDouble(i));
   }
   catch(Exception j){user.setHeight(0);}
  }
@@ -1025,7 +1025,7 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
  public void setDigits(String s){
   try {
    // An unparseable digit count falls back to 2.
-   setDigits(new Integer(s).intValue());
+   setDigits(Integer.parseInt(s));
   }
   catch(Exception e) { setDigits(2);  }
  }
