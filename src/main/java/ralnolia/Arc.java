@@ -18,8 +18,8 @@ public class Arc extends Circle {
     initArc();
   }
 
-  public Arc(String s, int i, Point start, Point centre, Point direction, int j) {
-    super(s, i, centre, start, j);
+  public Arc(String userName, int pktNumber, Point start, Point centre, Point direction, int nameBase) {
+    super(userName, pktNumber, centre, start, nameBase);
     D = direction;
     initArc();
   }

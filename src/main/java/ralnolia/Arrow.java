@@ -11,8 +11,8 @@ public class Arrow extends Line {
     initArrow();
   }
 
-  public Arrow(String s, int i, Point a, Point b, int j) {
-    super(s, i, a, b, j);
+  public Arrow(String userName, int pktNumber, Point a, Point b, int nameBase) {
+    super(userName, pktNumber, a, b, nameBase);
     initArrow();
   }
 

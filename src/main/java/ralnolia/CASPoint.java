@@ -32,14 +32,14 @@ public CASPoint() {
 
  /**
   * Construct a CASPoint from its x and y expressions.
-  * @param name String
-  * @param x1 int
+  * @param userName String
+  * @param pktNumber int
   * @param sx String
   * @param sy String
-  * @param x2 int
+  * @param nameBase int
   */
-public CASPoint(String name,int x1,String sx, String sy, int x2) {
-  super(name,x1,x2);
+public CASPoint(String userName,int pktNumber,String sx, String sy, int nameBase) {
+  super(userName,pktNumber,nameBase);
   this.sx = sx; this.sy = sy;
   initCASPoint();
 }

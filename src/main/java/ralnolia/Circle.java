@@ -29,22 +29,22 @@ public class Circle extends Element {
     initCircle();
   }
 
-  public Circle(String s, int i, Point centre, Point through, int j) {
-    super(s, i, j);
+  public Circle(String userName, int pktNumber, Point centre, Point through, int nameBase) {
+    super(userName, pktNumber, nameBase);
     M = centre;
     P = through;
     initCircle();
   }
 
-  public Circle(String s, int i, Point centre, Line l, int j) {
-    super(s, i, j);
+  public Circle(String userName, int pktNumber, Point centre, Line l, int nameBase) {
+    super(userName, pktNumber, nameBase);
     M = centre;
     l1 = l;
     initCircle();
   }
 
-  public Circle(String s, int i, Point centre, Line a, Line b, int j) {
-    super(s, i, j);
+  public Circle(String userName, int pktNumber, Point centre, Line a, Line b, int nameBase) {
+    super(userName, pktNumber, nameBase);
     M = centre;
     l1 = a;
     l2 = b;

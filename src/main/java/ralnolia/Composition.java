@@ -42,8 +42,8 @@ class Composition extends Element implements MouseListener, MouseMotionListener 
      * Vector and must already hold the inputs expected by that type. construct() runs immediately,
      * so a wrong element count or type throws here.
      */
-    public Composition(String label, int layer, int typ, Vector ref) {
-        super(label, layer, typ);
+    public Composition(String userName, int pktNumber, int typ, Vector ref) {
+        super(userName, pktNumber, typ);
         initComposition();
         input = ref;
         type = typ;

@@ -214,45 +214,45 @@ public class Element implements MouseMotionListener {
 	// closing tag for the marker before it.
 	public String substSupSub(String desc) {
 		DrawText dt = new DrawText(desc);
-		Vector boom = dt.parse();
+		Vector tokenVector = dt.parse();
 		String newDesc = "";
 		// in Array transformieren
-		Object[] tempObject = boom.toArray();
-		String[] tempArrayBoom = new String[tempObject.length];
+		Object[] tempObject = tokenVector.toArray();
+		String[] tokens = new String[tempObject.length];
 		for (int i = 0; i < tempObject.length; i++) {
-			tempArrayBoom[i] = (String) tempObject[i];
+			tokens[i] = (String) tempObject[i];
 		}
-		for (int i = 0; i < tempArrayBoom.length; i++) {
-			if (tempArrayBoom[i].equals("_")) {
+		for (int i = 0; i < tokens.length; i++) {
+			if (tokens[i].equals("_")) {
 				newDesc = new StringBuffer().append(newDesc).append("<sub>").toString();
-			} else if (tempArrayBoom[i].equals("^")) {
+			} else if (tokens[i].equals("^")) {
 				newDesc = new StringBuffer().append(newDesc).append("<sup>").toString();
-			} else if (tempArrayBoom[i].equals("{")) {
-			} else if (tempArrayBoom[i].equals("}")) {
-				tempArrayBoom[i] = "";
+			} else if (tokens[i].equals("{")) {
+			} else if (tokens[i].equals("}")) {
+				tokens[i] = "";
 				for (int k = 1; k < i; k++) {
 					try {
-						if (tempArrayBoom[i - k].equals("{")) {
-							if (tempArrayBoom[i - k - 1].equals("_")) {
+						if (tokens[i - k].equals("{")) {
+							if (tokens[i - k - 1].equals("_")) {
 								newDesc = new StringBuffer().append(newDesc).append("</sub>").toString();
-							} else if (tempArrayBoom[i - k - 1].equals("^")) {
+							} else if (tokens[i - k - 1].equals("^")) {
 								newDesc = new StringBuffer().append(newDesc).append("</sup>").toString();
 							}
 							// Both braces are blanked once paired, so an outer "}" skips them and
 							// finds its own "{"; this is what lets groups nest.
-							tempArrayBoom[i - k] = "";
+							tokens[i - k] = "";
 							break;
 						}
 					} catch (Exception e) {
 					}
 				}
 			} else {
-				newDesc = new StringBuffer().append(newDesc).append(tempArrayBoom[i]).toString();
+				newDesc = new StringBuffer().append(newDesc).append(tokens[i]).toString();
 				if (i > 0) {
 					try {
-						if (tempArrayBoom[i - 1].equals("_")) {
+						if (tokens[i - 1].equals("_")) {
 							newDesc = new StringBuffer().append(newDesc).append("</sub>").toString();
-						} else if (tempArrayBoom[i - 1].equals("^")) {
+						} else if (tokens[i - 1].equals("^")) {
 							newDesc = new StringBuffer().append(newDesc).append("</sup>").toString();
 						}
 					} catch (Exception e) {
@@ -311,7 +311,7 @@ public class Element implements MouseMotionListener {
 	 * 
 	 * @return ralnolia-code in html
 	 */
-	public String generateDesc(String desc, boolean d) {
+	public String generateDesc(String desc, boolean html) {
 		/*
 		 * e.g.: "lala_{lolo}_{}" returns "lala "+get(lolo)+" "
 		 */
@@ -326,8 +326,7 @@ public class Element implements MouseMotionListener {
 				if (Pos < 0) {
 					temp = new StringBuffer().append(temp).append(tokeni).toString();
 				} else {
-					String token2i = tokeni;
-					StringTokenizer detokenizer = new StringTokenizer(token2i,
+					StringTokenizer detokenizer = new StringTokenizer(tokeni,
 							"}");
 					if (detokenizer.hasMoreTokens()) {
 						String detoken = detokenizer.nextToken();
@@ -369,11 +368,11 @@ public class Element implements MouseMotionListener {
 								param = (Element) method.invoke(this, keys);
 							}
 							if (par == null) {
-								if (param.getName() != "") {
+								if (!"".equals(param.getName())) {
 									String pn;
-									// d selects HTML output: true turns the _ and ^ markers of the
-									// name into sub and sup tags, false inserts the raw name.
-									if (d) {
+									// html true turns the _ and ^ markers of the name into sub and
+									// sup tags, false inserts the raw name.
+									if (html) {
 										pn = substSupSub(param.getName());
 									} else {
 										pn = param.getName();
@@ -476,9 +475,6 @@ public class Element implements MouseMotionListener {
 	 * getInfo,...)
 	 */
 	public String get(String key) {
-		Class[] argsClass = new Class[1];
-		argsClass[0] = new String().getClass();
-
 		String[] keys = {};
 		try {
 			// Keys are normalised to first letter upper and the rest lower, so "strokeWidth" and
@@ -503,7 +499,7 @@ public class Element implements MouseMotionListener {
 				return new StringBuffer().append("#").append(jb.getHexColor(
 						(Color) value)).toString();
 			} else {
-				return new StringBuffer().append("").append(method.invoke(this, keys)).toString();
+				return new StringBuffer().append("").append(value).toString();
 			}
 		} catch (Exception e) {
 			return "";
@@ -529,13 +525,11 @@ public class Element implements MouseMotionListener {
 			// that raises strokewidth by 3 on hover and lowers it by 3 on leave.
 			String temp = source.substring(0, source.indexOf("{THIS}"));
 			String temp2 = source.substring(source.indexOf("{THIS}") + 6, source.length());
-			String strokewidth = "{THIS}";
-
 			source = temp
 					+ "<a href=\"javascript:;\" "
 					+ "onMouseOver=\"document.xxx.set('{THIS}.strokewidth='+parseInt(document.xxx.get('{THIS}.strokewidth')*1+3));\" "
 					+ "onMouseOut=\"document.xxx.set('{THIS}.strokewidth='+parseInt(document.xxx.get('{THIS}.strokewidth')*1-3));\">"
-					+ strokewidth + "</a>" + temp2;
+					+ "{THIS}</a>" + temp2;
 
 			return source;
 		} catch (Exception e) {
@@ -855,7 +849,7 @@ public class Element implements MouseMotionListener {
 	 */
 	public void set(String key, String value) {
 		Class[] argsClass = new Class[1];
-		argsClass[0] = new String().getClass();
+		argsClass[0] = String.class;
 
 		String[] keys = new String[1];
 		keys[0] = value;
@@ -1138,7 +1132,7 @@ public class Element implements MouseMotionListener {
 	// is absent, indexOf yields -1, substring throws, and the result is {s, ""}.
 	public String[] tag(String s, String tagname) {
 		String ret = s;
-		if (s != "") {
+		if (!s.equals("")) {
 			String sLowerCase = s.toLowerCase();
 			try {
 				String[] StringArray = new String[2];

@@ -27,20 +27,20 @@ public class Intersection extends Element {
     initIntersection();
   }
 
-  public Intersection(String s, int i, Line l, Circle c, int type, int j) {
-    this(s, i, (Element)l, c, type, j);
+  public Intersection(String userName, int pktNumber, Line l, Circle c, int type, int nameBase) {
+    this(userName, pktNumber, (Element)l, c, type, nameBase);
   }
 
-  public Intersection(String s, int i, Circle c1, Circle c2, int type, int j) {
-    this(s, i, (Element)c1, c2, type, j);
+  public Intersection(String userName, int pktNumber, Circle c1, Circle c2, int type, int nameBase) {
+    this(userName, pktNumber, (Element)c1, c2, type, nameBase);
   }
 
-  public Intersection(String s, int i, Line l1, Line l2, int type, int j) {
-    this(s, i, (Element)l1, l2, type, j);
+  public Intersection(String userName, int pktNumber, Line l1, Line l2, int type, int nameBase) {
+    this(userName, pktNumber, (Element)l1, l2, type, nameBase);
   }
 
-  Intersection(String s, int i, Element a, Element b, int type, int j) {
-    super(s, i, j);
+  Intersection(String userName, int pktNumber, Element a, Element b, int type, int nameBase) {
+    super(userName, pktNumber, nameBase);
     e1 = a;
     e2 = b;
     this.type = type;

@@ -29,8 +29,8 @@ public class Line extends Element {
     initLine();
   }
 
-  public Line(String s, int i, Point a, Point b, int j) {
-    super(s, i, j);
+  public Line(String userName, int pktNumber, Point a, Point b, int nameBase) {
+    super(userName, pktNumber, nameBase);
     A = a;
     B = b;
     initLine();

@@ -60,13 +60,13 @@ public class Point extends Element implements MouseMotionListener
   /**
    constructor of point
 
-   @param name name of the point
-   @param x active x-coordinate
-   @param y active y-coordinate
+   @param userName the part of the id before the element number
+   @param pktNumber the element number in the id
+   @param nameBase the element key
    */
-  public Point(String name, int x, int y)
+  public Point(String userName, int pktNumber, int nameBase)
     {
-    super(name, x, y);
+    super(userName, pktNumber, nameBase);
     initPoint();
     }
 

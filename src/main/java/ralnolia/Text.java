@@ -85,14 +85,14 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
  }
 
 
- public Text(String n, int i, int m){
- 	super(n,i,m);
+ public Text(String userName, int pktNumber, int nameBase){
+ 	super(userName,pktNumber,nameBase);
  	text="";
  	initText();
  }
 
- public Text(String n, int i, String t, int m){
-  super(n,i,m);
+ public Text(String userName, int pktNumber, String t, int nameBase){
+  super(userName,pktNumber,nameBase);
   e=null;
   text=t;
   initText();
