@@ -78,8 +78,10 @@ public class JContentConfig extends JContentPanel implements ActionListener {
     public ToolBarConfig(Vector setting) {
       this.setting = setting;
       DefaultListCellRenderer renderer = new DefaultListCellRenderer() {
-        public Component getListCellRendererComponent(JList l, Object v, int i, boolean s, boolean f) {
-          return super.getListCellRendererComponent(l, v == null ? "" : describe(((Integer)v).intValue()), i, s, f);
+        public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
+            boolean cellHasFocus) {
+          return super.getListCellRendererComponent(list, value == null ? "" : describe(((Integer)value).intValue()),
+              index, isSelected, cellHasFocus);
         }
       };
       list.setCellRenderer(renderer);
@@ -92,7 +94,7 @@ public class JContentConfig extends JContentPanel implements ActionListener {
       }
       JPanel p = new JPanel(new GridLayout(0, 1, 5, 5));
       String[] names = {"add", "remove", "up", "down"};
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < names.length; i++) {
         buttons[i] = new javax.swing.JButton(Ralnolia.language.getString("jcontentconfig_" + names[i]));
         buttons[i].setActionCommand(names[i]);
         buttons[i].addActionListener(this);

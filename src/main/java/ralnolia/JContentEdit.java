@@ -41,7 +41,7 @@ public class JContentEdit extends JContentPanel implements ActionListener {
     element = (Element)o;
     setLayout(new BorderLayout());
     JPanel p = new JPanel(new GridLayout(0, 2, 5, 2));
-    for (int i = 0; i < 4; i++) addFields(p, KEYS[i], i);
+    for (int i = 0; i < KEYS.length; i++) addFields(p, KEYS[i], i);
     if (element instanceof Point) {
       addFields(p, new String[] {"style", "x", "y"}, 0);
       addFields(p, new String[] {"fix"}, 3);
@@ -53,7 +53,7 @@ public class JContentEdit extends JContentPanel implements ActionListener {
   /** Adds a label and a field of the kind (0 and 2 text, 1 colour, 3 check box) for every key. */
   void addFields(JPanel p, String[] keys, int kind) {
     for (int i = 0; i < keys.length; i++) {
-      JComponent c = kind == 3 ? (JComponent)new JCheckBox() : new JTextField(12);
+      JComponent c = kind == 3 ? new JCheckBox() : new JTextField(12);
       fields.put(keys[i], c);
       p.add(new JLabel(Ralnolia.language.getString("jcontentedit_" + keys[i])));
       p.add(kind == 1 ? colorField(board, (JTextField)c) : c);

@@ -405,26 +405,23 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
   // check if name exist, counts +1 if true
 
   int a=0;
-  String zero="";
   // The counter is read and then incremented, and every taken name uses up another value; with the
   // counter at 3 and T3 taken, the name becomes T4 and the counter ends at 5.
   int c=es.nameCounterText++;
-  String f="T";
 
    while (a==0) {
 
     // The loop ends only when no element has the candidate name.
-    if (es.searchName(f+zero+c)==null) {
+    if (es.searchName("T"+c)==null) {
      a=1;
     }
     else {
-     zero="";
      c=es.nameCounterText++;
     }
 
   }
 
-  this.setName(f+zero+c);
+  this.setName("T"+c);
 
  }
 
@@ -701,35 +698,35 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
 	  tags.addElement("text");
 
 	  ss=ss.substring(j,ss.length());
-	  // ss now starts at the "<", so k is the index of the first ">", and h1 is the lowercased
-	  // name between them; for "<value>a</value>", k is 6 and h1 is "value".
+	  // ss now starts at the "<", so k is the index of the first ">", and tagName is the lowercased
+	  // name between them; for "<value>a</value>", k is 6 and tagName is "value".
 	  int k=ss.substring(0,ss.length()).indexOf(">");
 
       // only a < followed by > can start a tag
 	  if (k>-1) {
 
-		String h1=ss.toLowerCase().substring(1,k);
+		String tagName=ss.toLowerCase().substring(1,k);
 
 		// now check if from own tags
-	    if (tagList.contains(h1.toLowerCase())) {
+	    if (tagList.contains(tagName.toLowerCase())) {
 
 		 // it is a known tag, but it has no closing tag
-		 if(h1.equals("arc")) {
+		 if(tagName.equals("arc")) {
 		  content.addElement("");
-		  tags.addElement(h1);
-		  ss=p.parse(ss,h1)[0];
+		  tags.addElement(tagName);
+		  ss=p.parse(ss,tagName)[0];
 		 }
 
 		 // not "arc"
-		 else if ((ss.toLowerCase().indexOf("</"+h1+">")>-1)) {
+		 else if ((ss.toLowerCase().indexOf("</"+tagName+">")>-1)) {
 
-		  switch(tagValue(h1)){
+		  switch(tagValue(tagName)){
 
 		    case VALUE:
 
 		      try {
 		   	    // scanner e sets the value
-		   	    Scanner e1=new Scanner(p.parse(ss,h1)[1],false);
+		   	    Scanner e1=new Scanner(p.parse(ss,tagName)[1],false);
 			    // now set parsed value
 			    content.addElement(e1.start());
 				tags.addElement("value");
@@ -737,15 +734,15 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
 		      catch(Exception b1) {
 				// error: maybe name inside <value>?
 				// try: second round
-			    if (ss.toLowerCase().indexOf("</"+h1+">")>-1) {
-				 content.addElement(p.parse(ss,h1)[1]);
-				 tags.addElement(h1);
+			    if (ss.toLowerCase().indexOf("</"+tagName+">")>-1) {
+				 content.addElement(p.parse(ss,tagName)[1]);
+				 tags.addElement(tagName);
 			    }
 			    // nothing tag or value was correct
 			    else {
-				 // Drops only the opening tag, which is 2+h1.length() characters; "<value>"
+				 // Drops only the opening tag, which is 2+tagName.length() characters; "<value>"
 				 // removes 7 characters and keeps the rest as label text.
-				 ss=ss.substring(2+h1.length(),ss.length());
+				 ss=ss.substring(2+tagName.length(),ss.length());
 			    }
 			  }
 		      break;
@@ -758,12 +755,12 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
 		      // have already been added.
 		      try {
 		   	    // scanner e sets the value
-		   	    Scanner e1=new Scanner(p.parse(ss,h1)[1],false);
-		 	    e1.start(); content.addElement(p.parse(ss,h1)[1]);
+		   	    Scanner e1=new Scanner(p.parse(ss,tagName)[1],false);
+		 	    e1.start(); content.addElement(p.parse(ss,tagName)[1]);
 				tags.addElement("text");
 				content.addElement(" = ");
 				tags.addElement("text");
-				Scanner e2=new Scanner(p.parse(ss,h1)[1],false);
+				Scanner e2=new Scanner(p.parse(ss,tagName)[1],false);
 				content.addElement(e2.start());
 				tags.addElement("value");
 		      }
@@ -776,7 +773,7 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
 
 		      try {
 		   	    // scanner e sets the value
-		   	    Scanner e1=new Scanner(p.parse(ss,h1)[1],false);
+		   	    Scanner e1=new Scanner(p.parse(ss,tagName)[1],false);
 		 	    content.addElement(e1.start());
 
 				tags.addElement("cas");
@@ -789,7 +786,7 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
 		    case NAME:
 
 		      try {
-		   	    String s4=p.parse(ss,h1)[1];
+		   	    String s4=p.parse(ss,tagName)[1];
 			    Element e2=p.element.searchName(s4);
 
 		   	    // A name that matches no element adds no part, so it disappears from the label.
@@ -805,20 +802,20 @@ public class Text extends Element implements MouseListener, MouseMotionListener 
 
 		    default:
 
-			  content.addElement(p.parse(ss,h1)[1]);
-		 	  tags.addElement(h1);
+			  content.addElement(p.parse(ss,tagName)[1]);
+		 	  tags.addElement(tagName);
 
 		  }
 
-		  ss=p.parse(ss,h1)[0];
+		  ss=p.parse(ss,tagName)[0];
 
 		 }
 
 		 // have opening tag, but no closing tag: delete it from label
 		 else {
 		  // Opening tag without a closing tag: only the "<tag>" characters are removed,
-		  // 2+h1.length() of them.
-		  ss=ss.substring(2+h1.length(),ss.length());
+		  // 2+tagName.length() of them.
+		  ss=ss.substring(2+tagName.length(),ss.length());
 		 }
 
 	    }
