@@ -240,10 +240,10 @@ class BoardEvent {
 
   /**
    * Returns the name of a given code.
-   * @param name int
+   * @param code int
    * @return String
    */
-  public String getKey(int name) {
+  public String getKey(int code) {
     try {
       // Reverse lookup over all declared fields. For the instance fields key and modifier, getInt
       // with a Field argument throws, and the inner catch skips them. If several constants share a
@@ -251,7 +251,7 @@ class BoardEvent {
       Field[] fields = getClass().getDeclaredFields();
       for (int i=0;i<fields.length;i++) {
         try {
-          if (fields[i].getInt(fields[i])==name) return fields[i].getName();}        
+          if (fields[i].getInt(fields[i])==code) return fields[i].getName();}        
         catch (Exception e) {}}
       return "";}
     catch (Exception e) {return "";}

@@ -130,9 +130,9 @@ public class JFrameDialog extends JFrame implements WindowListener, PopupMenuLis
 		this.getContentPane().add(main);
 	}
 
-	public JFrameDialog(String title, Dimension dim, int type, JBoardPane jbdp, boolean reset, boolean close, boolean cancel, boolean apply){
+	public JFrameDialog(String title, Dimension dim, int type, JBoardPane jbp, boolean reset, boolean close, boolean cancel, boolean apply){
 		super(title);
-		jbp=jbdp;
+		this.jbp=jbp;
 		
 		contentVector=new Vector();
 		obj=null;
@@ -240,11 +240,11 @@ public class JFrameDialog extends JFrame implements WindowListener, PopupMenuLis
 	 * Like the board constructor, plus obj, which is stored before the switch so initEdit,
 	 * initText and initValue can read it.
 	 */
-	public JFrameDialog(String title, Dimension dim, int type, JBoardPane jbdp, Object point, boolean reset, boolean close, boolean cancel, boolean apply){
+	public JFrameDialog(String title, Dimension dim, int type, JBoardPane jbp, Object obj, boolean reset, boolean close, boolean cancel, boolean apply){
 		super(title);
-		jbp=jbdp;
+		this.jbp=jbp;
 		contentVector=new Vector();
-		obj=point;
+		this.obj=obj;
 		content=new JPanel();
 		content.setLayout(new GridLayout(1,1));
 		content.setBorder(new EmptyBorder(0,0,0,0));
@@ -709,8 +709,8 @@ public class JFrameDialog extends JFrame implements WindowListener, PopupMenuLis
 		this.content = content;
 	}
 
-	public void setContentVector(Vector Vector) {
-		this.contentVector = Vector;
+	public void setContentVector(Vector contentVector) {
+		this.contentVector = contentVector;
 	}
 
 	public void setJbp(JBoardPane jbp) {
